@@ -1,0 +1,34 @@
+package com.evnetro.project.adapter;
+
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.evnetro.project.Beans.UnitClickBean;
+import com.evnetro.project.R;
+
+/**
+ * Unit selector. Flagged units get a white rounded background and yellow text; the others get no
+ * background and white text.
+ */
+public class NewLessionUnit_Adapter extends BaseQuickAdapter<UnitClickBean, BaseViewHolder> {
+
+    public NewLessionUnit_Adapter() {
+        super(R.layout.item_lessionunit);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, final UnitClickBean item) {
+        TextView textView = helper.getView(R.id.unit_text);
+        if (item.isFlag()) {
+            textView.setBackground(mContext.getResources().getDrawable(R.drawable.white_80dp));
+            textView.setTextColor(mContext.getResources().getColor(R.color.appyellewcolor));
+        } else {
+            textView.setBackground(null);
+            textView.setTextColor(mContext.getResources().getColor(R.color.white));
+        }
+        // A zero is always prefixed, so index 3 shows as 03.
+        textView.setText("0"+String.valueOf(item.getIndex()));
+        helper.addOnClickListener(R.id.unit_text);
+    }
+}

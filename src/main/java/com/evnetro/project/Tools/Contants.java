@@ -13,18 +13,18 @@ public class Contants {
      * URLs are concatenated once at class initialization, so reassigning this field later would
      * not change them.
      */
-    private static String Debu_realm = "https://api.appserver.example/";
+    private static String Debu_realm = System.getProperty("app.baseUrl", "https://api.appserver.example/");
 
     /**
      * No trailing slash here, so every web path built from it starts with "/". Static initializers
      * run top to bottom. The three base URLs must stay declared above the fields built from them,
      * or those fields would read null and begin with "null".
      */
-    private static String WebUrl = "https://web.appserver.example";
+    private static String WebUrl = System.getProperty("app.baseUrl") == null ? "https://web.appserver.example" : System.getProperty("app.baseUrl") + "web";
     /**
      * Keeps its trailing slash, so DeviceUrl appends only the file name.
      */
-    private static String CocosUrl = "https://classroom.appserver.example/detect_device/";
+    private static String CocosUrl = System.getProperty("app.baseUrl") == null ? "https://classroom.appserver.example/detect_device/" : System.getProperty("app.baseUrl") + "classroom/detect_device/";
 
     /**
      * Starts as null until some code assigns it, so readers must handle null.
@@ -62,6 +62,8 @@ public class Contants {
 
     public static String VIPUrl = WebUrl + "/vipService";    //VIP说明
 
+    public static String TESTURL = WebUrl + "/startAssessment";    //测试页面地址
+
 
     /**
      * Ends with "id=", so the id is concatenated directly onto this string.
@@ -70,6 +72,8 @@ public class Contants {
 
 
     public static String APP_ID = "YOUR_WECHAT_APP_ID";           //微信APPID
+
+    public static String APP_SIGN = "YOUR_APP_SIGNATURE_SHA1";    //应用签名证书SHA1（十六进制）
 
     public static String openId;              //微信唯一码
 

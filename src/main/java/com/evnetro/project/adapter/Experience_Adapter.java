@@ -1,4 +1,4 @@
-package com.evnetro.project.Adapter;
+package com.evnetro.project.adapter;
 
 import android.widget.ImageView;
 import android.widget.TextView;

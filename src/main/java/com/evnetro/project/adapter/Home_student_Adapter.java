@@ -1,4 +1,4 @@
-package com.evnetro.project.Adapter;
+package com.evnetro.project.adapter;
 
 import android.content.Intent;
 import android.view.View;
@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.evnetro.project.Activity.WebviewActivity;
+import com.evnetro.project.Activity.WebViews.WebviewActivity;
 import com.evnetro.project.Beans.Home_View_Bean;
 import com.evnetro.project.R;
-import com.evnetro.project.Tools.Tools;
+import com.evnetro.project.Tools.Tool;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -47,11 +47,11 @@ public class Home_student_Adapter extends BaseQuickAdapter<Home_View_Bean.DataBe
                     intent.putExtra("title", item.getTitle());
                     mContext.startActivity(intent);
                 }else if(item.getUrlType()==0){
-                    Tools.ShowToast(mContext,"UrlType为0：无跳转");
+                    Tool.ShowToast(mContext,"UrlType为0：无跳转");
                 }else if(item.getUrlType()==2){
-                    Tools.ShowToast(mContext,"UrlType为2：页面");
+                    Tool.ShowToast(mContext,"UrlType为2：页面");
                 }else if(item.getUrlType()==3){
-                    Tools.ShowToast(mContext,"UrlType为3：课程");
+                    Tool.ShowToast(mContext,"UrlType为3：课程");
                 }
             }
         });

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.evnetro.project.Activity.Login.LoginActivity;
-import com.evnetro.project.Activity.MainActivity;
+import com.evnetro.project.MainActivity;
 import com.evnetro.project.Utils.SharedPreferencesUtil;
 import com.umeng.message.UmengNotifyClickActivity;
 

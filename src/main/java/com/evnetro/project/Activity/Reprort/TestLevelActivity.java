@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evnetro.project.Activity.WebviewActivity;
+import com.evnetro.project.Activity.WebViews.WebviewActivity;
 import com.evnetro.project.Base.BaseActivity;
-import com.evnetro.project.Contants.Contants;
-import com.evnetro.project.Listiner.RetrofitListener;
+import com.evnetro.project.Tools.Contants;
+import com.evnetro.project.Utils.RetrofitListener;
 import com.evnetro.project.R;
-import com.evnetro.project.Tools.Tools;
+import com.evnetro.project.Tools.Tool;
 
 /**
  * Sound check before the level test. It plays a sample clip with an animated speaker, then either
@@ -47,7 +47,7 @@ public class TestLevelActivity extends BaseActivity implements View.OnClickListe
                 break;
             //无声音
             case R.id.novoice:
-                Tools.TotleshowDialog(this,"请检查您的设备当前是否处于静音状态！",1,null,this);
+                Tool.TotleshowDialog(this,"请检查您的设备当前是否处于静音状态！",1,null,this);
                 break;
             //有声音
             case R.id.havevoice:
@@ -63,7 +63,7 @@ public class TestLevelActivity extends BaseActivity implements View.OnClickListe
             case R.id.back:
                 // Leaving needs confirmation (dialog type 2) because the test flow would restart
                 // from the beginning.
-                Tools.TotleshowDialog(this,"关闭会中断测评流程，再次进入需要从头开始，确定要退出吗？",2,null,this);
+                Tool.TotleshowDialog(this,"关闭会中断测评流程，再次进入需要从头开始，确定要退出吗？",2,null,this);
                 break;
         }
     }
@@ -88,7 +88,7 @@ public class TestLevelActivity extends BaseActivity implements View.OnClickListe
         // The hardware back key shows the same exit confirmation and consumes the event.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
-            Tools.TotleshowDialog(this,"关闭会中断测评流程，再次进入需要从头开始，确定要退出吗？",2,null,this);
+            Tool.TotleshowDialog(this,"关闭会中断测评流程，再次进入需要从头开始，确定要退出吗？",2,null,this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -1,12 +1,12 @@
-package com.evnetro.project.Activity.Setting;
+package com.evnetro.project.Activity.Information.Settings;
 
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -14,9 +14,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.evnetro.project.Adapter.Setting_Time_Adapter;
+import com.evnetro.project.adapter.Setting_Time_Adapter;
 import com.evnetro.project.Base.BaseActivity;
-import com.evnetro.project.Base.LongRunningService;
+import com.evnetro.project.Tools.LongRunningService;
 import com.evnetro.project.Beans.ProtecteyeTimeBean;
 import com.evnetro.project.Beans.TimeBean;
 import com.evnetro.project.R;

@@ -1,0 +1,32 @@
+package com.evnetro.project.Beans;
+
+public class ClickCourseBean {
+    private boolean success;
+    private DataBean data;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int reponseType;
+        private int dialogType;
+        private String reponseMsg;
+
+        public int getReponseType() {
+            return reponseType;
+        }
+
+        public int getDialogType() {
+            return dialogType;
+        }
+
+        public String getReponseMsg() {
+            return reponseMsg;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.evnetro.project.Beans;
+
+public class ExchangeCardBean {
+    private boolean success;
+    private String code;
+    private String msg;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,19 @@
+package com.evnetro.project.Beans;
+
+public class Pickers {
+    private String showConetnt;
+    private String showId;
+
+    public Pickers(String showConetnt, String showId) {
+        this.showConetnt = showConetnt;
+        this.showId = showId;
+    }
+
+    public String getShowConetnt() {
+        return showConetnt;
+    }
+
+    public String getShowId() {
+        return showId;
+    }
+}

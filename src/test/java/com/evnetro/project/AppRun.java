@@ -1,0 +1,80 @@
+package com.evnetro.project;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.evnetro.project.Beans.LoginSuccessBean;
+import com.evnetro.project.Beans.UpdatePasswordBean;
+import com.evnetro.project.Tools.NetWorkUtil;
+import com.evnetro.project.Tools.UserSession;
+import com.evnetro.project.Utils.RetrofitListener;
+import com.evnetro.project.Utils.SharedPreferencesUtil;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/** What the job tests share: waiting for the stand-in server's replies, and a signed-in session. */
+public final class AppRun {
+    private AppRun() {
+    }
+
+    /** Runs the main looper (where xUtils delivers replies) until the condition holds, or fails after 15 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The network reply of one NetWorkUtil call, as its listener receives it. */
+    public static <T> T reply(java.util.function.Consumer<RetrofitListener<T>> call) {
+        AtomicReference<Object> got = new AtomicReference<>();
+        call.accept(new RetrofitListener<T>() {
+            public void onSuccess(T bean) {
+                got.set(bean);
+            }
+
+            public void onError(String msg) {
+                got.set(new AssertionError(msg));
+            }
+
+            public void closeRefresh() {
+            }
+        });
+        await(() -> got.get() != null);
+        if (got.get() instanceof AssertionError) {
+            throw (AssertionError) got.get();
+        }
+        @SuppressWarnings("unchecked") T bean = (T) got.get();
+        return bean;
+    }
+
+    /** Signs in with the phone's SMS code through the app's own calls and stores the session as CodeLoginActivity does. */
+    public static UserSession signIn(String phone) {
+        Context context = RuntimeEnvironment.getApplication();
+        AppRun.<UpdatePasswordBean>reply(l -> NetWorkUtil.SendCode(context, phone, 1, l));
+        String code = TestApp.SERVER.smsCode(phone);
+        assertNotNull(code);
+        LoginSuccessBean bean = AppRun.<LoginSuccessBean>reply(l -> NetWorkUtil.CodeLogin(context, phone, code, l));
+        UserSession user = new UserSession(bean.getData().getInfo());
+        user.phone = phone;
+        SharedPreferencesUtil.putBean(context, "user", user);
+        SharedPreferencesUtil.putString(context, "save_token", user.token);
+        return user;
+    }
+}

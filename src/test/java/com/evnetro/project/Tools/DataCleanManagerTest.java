@@ -24,7 +24,7 @@ public class DataCleanManagerTest {
         try (FileOutputStream out = new FileOutputStream(new File(sub, "a.png"))) {
             out.write(new byte[1024]);
         }
-        try (FileOutputStream out = new FileOutputStream(new File(context.getExternalCacheDir(), "b.png"))) {
+        try (FileOutputStream out = new FileOutputStream(new File(context.getCacheDir(), "b.png"))) {
             out.write(new byte[512]);
         }
         assertEquals("1.50KB", DataCleanManager.getTotalCacheSize(context));

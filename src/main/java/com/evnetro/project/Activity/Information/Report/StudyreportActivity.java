@@ -127,4 +127,9 @@ public class StudyreportActivity extends BaseActivity implements View.OnClickLis
     public void onError(String err) {
         Tool.ShowToast(this, err);
     }
+
+    @Override
+    public void closeRefresh() {
+
+    }
 }

@@ -55,7 +55,7 @@ public class StubServer {
 
     private final HttpServer http;
     private final String base;
-    private final long t0 = System.currentTimeMillis();
+    private long t0 = System.currentTimeMillis();
     private final Random random = new Random();
     private final JsonObject seed;
     private final Map<Integer, JsonObject> packages = new LinkedHashMap<>(), courses = new HashMap<>(), units = new HashMap<>(),
@@ -65,7 +65,8 @@ public class StubServer {
     private final Map<String, String[]> codes = new HashMap<>();
     private final Map<Integer, Make> makes = new LinkedHashMap<>();
     private final List<Order> orders = new ArrayList<>();
-    private final Set<String> usedCards = new HashSet<>();
+    private final Set<String> usedCards = new HashSet<>(), ossTokens = new HashSet<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private int nextUser = 1, nextMake = 1, nextOrder = 1, nextAddress = 1, tutorTurn;
 
     static class User {
@@ -135,6 +136,9 @@ public class StubServer {
         }
         orders.clear();
         usedCards.clear();
+        ossTokens.clear();
+        uploads.clear();
+        t0 = System.currentTimeMillis();
         nextUser = nextMake = nextOrder = nextAddress = 1;
         tutorTurn = 0;
         load();
@@ -144,6 +148,12 @@ public class StubServer {
     public String smsCode(String phone) {
         String[] c = codes.get(phone);
         return c == null ? null : c[0];
+    }
+
+    /** The push device token the app last registered for this phone's user (null if none). */
+    public String deviceToken(String phone) {
+        User u = users.get(phone);
+        return u == null ? null : u.deviceToken;
     }
 
     public static void main(String[] args) throws IOException {
@@ -255,9 +265,14 @@ public class StubServer {
     private synchronized void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            byte[] raw = readAll(ex.getRequestBody());
+            if (path.startsWith("/oss/")) {
+                oss(ex, path, raw);
+                return;
+            }
             Map<String, String> p = new HashMap<>();
             query(ex.getRequestURI().getRawQuery(), p);
-            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
+            String body = new String(raw, StandardCharsets.UTF_8).trim();
             if (body.startsWith("{")) {
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
                     p.put(e.getKey(), e.getValue().isJsonNull() ? null
@@ -279,6 +294,18 @@ public class StubServer {
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "application/json;charset=utf-8", GSON.toJson(env(false, "500", "服务器错误", null)).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The object storage that avatar photos are uploaded to: a PUT with a security token handed out here stores the file, a GET gives it back. */
+    private void oss(HttpExchange ex, String path, byte[] raw) throws IOException {
+        if ("PUT".equals(ex.getRequestMethod())) {
+            boolean allowed = ossTokens.contains(ex.getRequestHeaders().getFirst("x-oss-security-token"));
+            if (allowed) uploads.put(path, raw);
+            send(ex, allowed ? 200 : 403, "text/plain", (allowed ? "OK" : "AccessDenied").getBytes(StandardCharsets.UTF_8));
+        } else {
+            byte[] bytes = uploads.get(path);
+            send(ex, bytes == null ? 404 : 200, "image/jpeg", bytes == null ? "not found".getBytes(StandardCharsets.UTF_8) : bytes);
         }
     }
 
@@ -406,8 +433,11 @@ public class StubServer {
                 return ok(null);
             case "usercenter/user/info":
                 return ok(userInfo(u));
-            case "thirdserver/app/oss/getOssToken":
-                throw new Fail("500", "头像上传服务暂不可用");
+            case "thirdserver/app/oss/getOssToken": {
+                String sts = UUID.randomUUID().toString().replace("-", "");
+                ossTokens.add(sts);
+                return ok(o("accessKeyId", "STS." + u.id, "accessKeySecret", md5(sts), "securityToken", sts, "bucketName", "avatar-upload"));
+            }
             case "usercenter/user/save":
                 if (p.containsKey("age")) u.age = num(p, "age");
                 if (p.containsKey("basicEnglish")) u.basicEnglish = num(p, "basicEnglish");
@@ -448,6 +478,7 @@ public class StubServer {
             // ---- English names ----
             case "thirdserver/base/englishName/list": {
                 Map<String, JsonArray> groups = new TreeMap<>();
+                for (char c = 'A'; c <= 'Z'; c++) groups.put(String.valueOf(c), new JsonArray());
                 for (JsonObject n : names(num(p, "sexType"), false)) {
                     groups.computeIfAbsent(str(n, "englishName").substring(0, 1).toUpperCase(), k -> new JsonArray()).add(name(n));
                 }
@@ -506,8 +537,16 @@ public class StubServer {
                 return ok(o("showType", current == null ? 3 : pt == 1 ? 1 : pt == 2 ? 2 : 4,
                         "courseListVO", current == null ? null : packageView(u, current), "packageList", packageList(u, 0)));
             }
-            case "aienglishprod/app/course/version2/courseListSelect":
-                return ok(o("packageList", packageList(u, num(p, "listType"))));
+            case "aienglishprod/app/course/version2/courseListSelect": {
+                // the user's packages of the list first, then the list's packages on sale that the user does not own
+                JsonArray a = packageList(u, num(p, "listType"));
+                Set<Integer> shown = new HashSet<>(u.packages);
+                for (JsonObject g : packageGoods(3 - num(p, "listType"))) {
+                    JsonObject pk = packages.get(i(g, "packageId"));
+                    if (shown.add(i(pk, "id"))) a.add(o("id", i(pk, "id"), "name", str(pk, "name"), "coverUrl", file("package", i(pk, "id"), "png")));
+                }
+                return ok(o("packageList", a));
+            }
             case "aienglishprod/app/course/version2/listCourses": {
                 JsonObject pkg = pkg(num(p, "packageId"));
                 if (u.packages.contains(i(pkg, "id"))) u.current = i(pkg, "id");
@@ -547,7 +586,8 @@ public class StubServer {
             }
             case "aienglishprod/app/course/package/V2/listPackage": {
                 JsonArray a = new JsonArray();
-                for (JsonObject pkg : owned(u, num(p, "type"))) {
+                // this older picker's tab 1 is the premium list, tab 2 the theme list
+                for (JsonObject pkg : owned(u, 3 - num(p, "type"))) {
                     int done = 0, all = 0;
                     for (JsonObject c : coursesOf(pkg)) {
                         all++;
@@ -654,7 +694,8 @@ public class StubServer {
                 Order o = null;
                 for (Order x : orders) if (x.user == u && x.outTradeNo.equals(p.get("outTradeNo"))) o = x;
                 if (o == null) throw new Fail("404", "订单不存在");
-                if (p.get("tradeNo") == null || p.get("tradeNo").isEmpty()) throw new Fail("400", "缺少支付流水号");
+                // WeChat's pay reply to the app carries no trade number, so only Alipay reports need one.
+                if (o.payMode != 1 && (p.get("tradeNo") == null || p.get("tradeNo").isEmpty())) throw new Fail("400", "缺少支付流水号");
                 if (o.paid == 0) {
                     if (tradeStatus(o) == 90) throw new Fail("400", "订单已关闭");
                     o.paid = now;
@@ -1157,6 +1198,8 @@ public class StubServer {
 
     private JsonObject goods(int id) {
         JsonObject g = goods.get(id);
+        // Package purchases from the H5 pages (ToActivityUrl 2 and 5) hand over the package id as spuId.
+        for (JsonObject x : goods.values()) if (g == null && x.has("packageId") && i(x, "packageId") == id) g = x;
         if (g == null) throw new Fail("404", "商品不存在");
         return g;
     }

@@ -86,12 +86,12 @@ public class DanciFragment extends BaseFragment implements View.OnClickListener 
         dancifanyi.setText(dancifanyicontext);
         image = view.findViewById(R.id.image);
         Glide.with(getActivity()).load(imagecontext).centerCrop().into(image);
-        // On the first build, the animated icon shows and audio plays directly only for t == 0.
-        // For other values of t, playback comes from setUserVisibleHint. Later rebuilds show the
-        // static replay icon.
+        // On the first build, the animated icon shows and audio plays directly only for the page
+        // shown first. Other pages play from setUserVisibleHint. Later rebuilds show the static
+        // replay icon.
         if (!voiceflag) {
             Glide.with(getActivity()).asGif().load(R.drawable.dancivoice).centerInside().into(play_image);
-            if(t==0){ MediaPlayerUtil.getMediaPlayer().player(0, audiocontext);}
+            if(getUserVisibleHint()){ MediaPlayerUtil.getMediaPlayer().player(t, audiocontext);}
             voiceflag = true;
         } else {
             Glide.with(getActivity()).load(R.mipmap.chongting_icon).centerInside().into(play_image);

@@ -96,9 +96,9 @@ public class Tool {
     public static Uri uri;
 
     /**
-     * 头像上传的 OSS 地域节点，bucket 名作为子域名加在前面。
+     * 头像上传的 OSS 地址，%s 处为 bucket 名（地域节点的子域名）；设了 app.baseUrl 时（同 Contants）为该服务下的 oss/bucket/。
      */
-    private static final String OSS_ENDPOINT = "oss-cn-hangzhou.aliyuncs.com";
+    private static final String OSS_URL = System.getProperty("app.baseUrl") == null ? "https://%s.oss-cn-hangzhou.aliyuncs.com/" : System.getProperty("app.baseUrl") + "oss/%s/";
 
     /**
      * 友盟自定义事件埋点工具类
@@ -783,7 +783,7 @@ public class Tool {
     }
 
     /**
-     * 微信授权登录，授权码经 EventBus 的 MessageEvent 回到登录页。
+     * 微信授权登录，授权码经 EventBus 的 MessageEvent 回到登录页；发不出（未安装微信）时提示安装。
      */
     public static void LoginToWeiXin(Activity activity) {
         IWXAPI api = WXAPIFactory.createWXAPI(activity, Contants.APP_ID, true);
@@ -791,7 +791,9 @@ public class Tool {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "login";
-        api.sendReq(req);
+        if (!api.sendReq(req)) {
+            ShowToast(activity, activity.getString(R.string.plaseinstallwx_text));
+        }
     }
 
     /**
@@ -811,7 +813,7 @@ public class Tool {
         new Thread(() -> {
             File file = new File(path);
             String key = "avatar/" + System.currentTimeMillis() + "_" + file.getName();
-            String url = "https://" + bucketName + "." + OSS_ENDPOINT + "/" + key;
+            String url = String.format(OSS_URL, bucketName) + key;
             try {
                 SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
                 format.setTimeZone(TimeZone.getTimeZone("GMT"));

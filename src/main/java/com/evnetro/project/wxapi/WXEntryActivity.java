@@ -18,7 +18,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Started by WeChat with its replies to sign-in and share requests. A granted sign-in posts its
- * code as a MessageEvent, which the subscribed screen (LoginActivity) sends to the server. Every
+ * code as a MessageEvent, which the subscribed screen (LoginActivity) sends to the server. A
+ * completed share sets Contants.result to 1, which the web page gets on its next resume. Every
  * reply closes this screen at once.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -50,6 +51,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             EventBus.getDefault().post(new MessageEvent(((SendAuth.Resp) resp).code));
+        }
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX && resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            Contants.result = 1;
         }
         finish();
     }

@@ -449,6 +449,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
         @JavascriptInterface
         public void PictureBooksEnd(int Booksid) {   //打开绘本结束页
             intent = new Intent(WebviewActivity.this, HuiBenEndActivity.class);
+            intent.putExtra("id", Booksid);
             startActivity(intent);
         }
 

@@ -1,0 +1,109 @@
+package com.evnetro.project.Activity.Pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnetro.project.Activity.WebViews.WebviewActivity;
+import com.evnetro.project.MainActivity;
+import com.evnetro.project.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Steps the purchase, order, card and address tests share: tapping through screens as a user does. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Opens my centre on the main screen, taps one of its rows and returns the intent of the screen it starts. */
+    public static Intent fromCentre(int row) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.home_3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        main.findViewById(row).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Builds the screen that the given one started last, checking its class. */
+    public static <A extends Activity> A start(Activity from, Class<A> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** The bridge object that the web view's H5 page calls as AndroidObj. */
+    public static WebviewActivity.AndroidtoJs page(WebviewActivity web) {
+        android.webkit.WebView view = (android.webkit.WebView) ((ViewGroup) web.findViewById(R.id.my_webview)).getChildAt(0);
+        return (WebviewActivity.AndroidtoJs) shadowOf(view).getJavascriptInterface("AndroidObj");
+    }
+
+    /** Taps the right or a wrong product on the multiplication gate that shows last. */
+    public static Dialog answerGate(boolean right) {
+        Dialog gate = ShadowDialog.getLatestDialog();
+        int product = number(gate, R.id.firstnum) * number(gate, R.id.secondnum);
+        RecyclerView answers = gate.findViewById(R.id.recycleview);
+        for (int i = 0; i < answers.getAdapter().getItemCount(); i++) {
+            TextView answer = row(answers, i).findViewById(R.id.num);
+            if ((Integer.parseInt(answer.getText().toString()) == product) == right) {
+                answer.performClick();
+                return gate;
+            }
+        }
+        throw new AssertionError("no such answer");
+    }
+
+    public static int number(Dialog dialog, int id) {
+        return Integer.parseInt(((TextView) dialog.findViewById(id)).getText().toString());
+    }
+
+    /** The laid-out row view at an adapter position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Text of the latest app toast (Tool.ShowToast / Tool.ImageToast layouts), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
+    }
+
+    /** A screen's private field, for replies that change nothing on screen. */
+    public static Object field(Object screen, String name) {
+        try {
+            java.lang.reflect.Field f = screen.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Resource id of the latest image toast's icon. */
+    public static int toastIcon() {
+        ImageView icon = ShadowToast.getLatestToast().getView().findViewById(R.id.image);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+}

@@ -180,9 +180,9 @@ public class PayJobsTest {
         AppRun.signIn("13800000001");
         AcountActivity account = Robolectric.buildActivity(AcountActivity.class, new Intent()).setup().get();
         RecyclerView goods = account.findViewById(R.id.myAccount_list);
-        TextView count = account.findViewById(R.id.count);
-        AppRun.await(() -> goods.getAdapter().getItemCount() == 3 && !"0".equals(count.getText().toString()));
-        assertEquals("有效期至：", ((TextView) account.findViewById(R.id.time)).getText().toString().substring(0, 5));
+        TextView time = account.findViewById(R.id.time);
+        AppRun.await(() -> goods.getAdapter().getItemCount() == 3 && time.getText().length() > 0);
+        assertEquals("有效期至：", time.getText().toString().substring(0, 5));
         SmartRefreshLayout pull = account.findViewById(R.id.refreshlayout);
         Object page1 = field(account, "keshiListBean");
         pull.autoRefresh();

@@ -26,5 +26,5 @@ for f in "$A"/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
-  --extra-packages androidx.core:androidx.fragment:androidx.recyclerview:androidx.appcompat:androidx.appcompat.resources:com.bumptech.glide:com.airbnb.lottie:com.yanzhenjie.recyclerview.swipe:com.scwang.smart.refresh.layout.kernel:com.scwang.smart.refresh.header.classics:com.scwang.smart.refresh.footer.classics:com.makeramen.roundedimageview \
+  --extra-packages androidx.core:androidx.coordinatorlayout:androidx.fragment:androidx.recyclerview:androidx.appcompat:androidx.appcompat.resources:com.bumptech.glide:com.airbnb.lottie:com.yanzhenjie.recyclerview.swipe:com.scwang.smart.refresh.layout.kernel:com.scwang.smart.refresh.header.classics:com.scwang.smart.refresh.footer.classics:com.makeramen.roundedimageview \
   -J "$T/generated-sources/r" -F "$T/project.ap_"

@@ -22,4 +22,10 @@ public class CityBean {
     public void setValue(String value) {
         this.value = value;
     }
+
+    /** The address picker shows each item by this text. */
+    @Override
+    public String toString() {
+        return value;
+    }
 }

@@ -59,9 +59,14 @@ public class NomalDelEditText extends EditText {
         return super.onTouchEvent(event);
     }
 
-    private void updateClear() {
+    /** Whether the clear button shows now: whenever there is text. */
+    protected boolean showsClear() {
+        return length() > 0;
+    }
+
+    void updateClear() {
         Drawable[] drawables = getCompoundDrawables();
-        Drawable right = length() > 0 ? clearDrawable : null;
+        Drawable right = showsClear() ? clearDrawable : null;
         setCompoundDrawables(drawables[0], drawables[1], right, drawables[3]);
     }
 }

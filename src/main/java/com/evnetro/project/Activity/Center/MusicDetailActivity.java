@@ -305,10 +305,10 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
         au_lrcView.setNoDataMessage("暂无歌词");
         // These settings are applied through commitLrcSettings below.
         au_lrcView.getLrcSetting()
-                .setTimeTextSize(R.dimen.qb_px_20)
+                .setTimeTextSize(getResources().getDimensionPixelSize(R.dimen.qb_px_20))
                 .setTimeTextColor(getResources().getColor(R.color.white))
                 .setSelectLineColor(getResources().getColor(R.color.white))
-                .setSelectLineTextSize(R.dimen.qb_px_18)
+                .setSelectLineTextSize(getResources().getDimensionPixelSize(R.dimen.qb_px_18))
                 .setHeightRowColor(getResources().getColor(R.color.white))
                 .setNormalRowColor(getResources().getColor(R.color.Twhite))
                 .setNormalRowTextSize(getResources().getDimensionPixelSize(R.dimen.qb_px_16))

@@ -115,7 +115,10 @@ public class AddressJobsTest {
             picker.dismiss();
             return false;
         });
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        View sure = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        NumberPicker provinces = (NumberPicker) ((ViewGroup) ((ViewGroup) sure.getParent().getParent()).getChildAt(2)).getChildAt(0);
+        assertEquals("北京市", provinces.getDisplayedValues()[0]);
+        sure.performClick();
     }
 
     private static View withText(View view, String text) {

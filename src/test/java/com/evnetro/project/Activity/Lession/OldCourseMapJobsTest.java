@@ -77,7 +77,8 @@ public class OldCourseMapJobsTest {
         // a finished lesson lists its report, which opens the report page
         LessionDetailActivity done = start(LessionDetailActivity.class, new Intent().putExtra("courseId", "10001"));
         RecyclerView reports = done.findViewById(R.id.report_RecycleView);
-        AppRun.await(() -> reports.getVisibility() == View.VISIBLE && reports.getAdapter().getItemCount() == 1);
+        // the list shows only its footer until the server answers
+        AppRun.await(() -> done.findViewById(R.id.report_null).getVisibility() == View.GONE && reports.getAdapter().getItemCount() == 1);
         row(done, R.id.report_RecycleView, 0).findViewById(R.id.report_text).performClick();
         Intent report = started(done, WebviewActivity.class);
         assertEquals(Contants.StudyReport, report.getStringExtra("url"));

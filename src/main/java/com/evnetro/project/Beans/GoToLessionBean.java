@@ -7,34 +7,6 @@ public class GoToLessionBean {
         return data;
     }
 
-    public static class DataBean {
-        private int reponseType;
-        private int dialogType;
-        private String reponseMsg;
-        private ToLessonVOBean toLessonVO;
-
-        public int getReponseType() {
-            return reponseType;
-        }
-
-        public int getDialogType() {
-            return dialogType;
-        }
-
-        public String getReponseMsg() {
-            return reponseMsg;
-        }
-
-        public ToLessonVOBean getToLessonVO() {
-            return toLessonVO;
-        }
-
-        public static class ToLessonVOBean {
-            private String toCoUrl;
-
-            public String getToCoUrl() {
-                return toCoUrl;
-            }
-        }
+    public static class DataBean extends AppToCocosBean.DataBean {
     }
 }

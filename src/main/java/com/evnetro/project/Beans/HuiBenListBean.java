@@ -1,7 +1,5 @@
 package com.evnetro.project.Beans;
 
-import java.util.List;
-
 public class HuiBenListBean {
     private boolean success;
     private DataBean data;
@@ -14,29 +12,6 @@ public class HuiBenListBean {
         return data;
     }
 
-    public static class DataBean {
-        private List<ListBean> list;
-
-        public List<ListBean> getList() {
-            return list;
-        }
-
-        public static class ListBean {
-            private int id;
-            private String name;
-            private String cover;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getCover() {
-                return cover;
-            }
-        }
+    public static class DataBean extends GameListBean.DataBean {
     }
 }

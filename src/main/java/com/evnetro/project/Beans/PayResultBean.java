@@ -12,51 +12,6 @@ public class PayResultBean {
         return data;
     }
 
-    public static class DataBean {
-        private String appId;
-        private String nonceStr;
-        private String partnerId;
-        private String prepayId;
-        private String paySign;
-        private String timeStamp;
-        private String orderNum;
-        private String outTradeNo;
-        private String aliAppBody;
-
-        public String getAppId() {
-            return appId;
-        }
-
-        public String getNonceStr() {
-            return nonceStr;
-        }
-
-        public String getPartnerId() {
-            return partnerId;
-        }
-
-        public String getPrepayId() {
-            return prepayId;
-        }
-
-        public String getPaySign() {
-            return paySign;
-        }
-
-        public String getTimeStamp() {
-            return timeStamp;
-        }
-
-        public String getOrderNum() {
-            return orderNum;
-        }
-
-        public String getOutTradeNo() {
-            return outTradeNo;
-        }
-
-        public String getAliAppBody() {
-            return aliAppBody;
-        }
+    public static class DataBean extends PayReturnBean.DataBean {
     }
 }

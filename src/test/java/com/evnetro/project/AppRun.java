@@ -4,8 +4,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnetro.project.Beans.LoginSuccessBean;
 import com.evnetro.project.Beans.UpdatePasswordBean;
@@ -15,11 +22,12 @@ import com.evnetro.project.Utils.RetrofitListener;
 import com.evnetro.project.Utils.SharedPreferencesUtil;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/** What the job tests share: waiting for the stand-in server's replies, and a signed-in session. */
+/** What the job tests share: waiting for the stand-in server's replies, a signed-in session, and reading screens. */
 public final class AppRun {
     private AppRun() {
     }
@@ -76,5 +84,44 @@ public final class AppRun {
         SharedPreferencesUtil.putBean(context, "user", user);
         SharedPreferencesUtil.putString(context, "save_token", user.token);
         return user;
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The latest toast's text, also when it is Tool.ShowToast's own view; null when none was shown. */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        return t.getView() == null ? ShadowToast.getTextOfLatestToast() : text(t.getView(), R.id.text);
+    }
+
+    /** The laid-out row view at an adapter position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A screen's private field, for replies that change nothing on screen. */
+    public static Object field(Object screen, String name) {
+        try {
+            java.lang.reflect.Field f = screen.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

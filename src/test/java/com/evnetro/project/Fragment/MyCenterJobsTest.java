@@ -1,5 +1,7 @@
 package com.evnetro.project.Fragment;
 
+import static com.evnetro.project.AppRun.text;
+import static com.evnetro.project.AppRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -18,7 +19,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.evnetro.project.Activity.PersonInformation.PersonTeacherActivity;
 import com.evnetro.project.AppRun;
@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -62,20 +61,6 @@ public class MyCenterJobsTest {
             }
         }
         throw new AssertionError("no my-centre tab");
-    }
-
-    public static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the latest toast, also when it is Tool.ShowToast's own view. */
-    public static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t.getView() == null ? ShadowToast.getTextOfLatestToast() : ((TextView) t.getView().findViewById(R.id.text)).getText().toString();
     }
 
     static String clipboard(Context context) {

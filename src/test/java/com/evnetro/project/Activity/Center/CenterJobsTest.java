@@ -1,5 +1,6 @@
 package com.evnetro.project.Activity.Center;
 
+import static com.evnetro.project.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -169,10 +170,6 @@ public class CenterJobsTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         holder.itemView.findViewById(viewId).performClick();
-    }
-
-    private static String text(Activity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
     }
 
     private static android.webkit.WebView web(Activity act) {

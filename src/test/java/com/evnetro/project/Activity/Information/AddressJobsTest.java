@@ -1,10 +1,10 @@
 package com.evnetro.project.Activity.Information;
 
 import static com.evnetro.project.Activity.Pay.Screens.fromCentre;
-import static com.evnetro.project.Activity.Pay.Screens.row;
 import static com.evnetro.project.Activity.Pay.Screens.start;
-import static com.evnetro.project.Activity.Pay.Screens.text;
-import static com.evnetro.project.Activity.Pay.Screens.toast;
+import static com.evnetro.project.AppRun.row;
+import static com.evnetro.project.AppRun.text;
+import static com.evnetro.project.AppRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

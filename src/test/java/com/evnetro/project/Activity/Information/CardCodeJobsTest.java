@@ -1,8 +1,8 @@
 package com.evnetro.project.Activity.Information;
 
 import static com.evnetro.project.Activity.Pay.Screens.fromCentre;
-import static com.evnetro.project.Activity.Pay.Screens.toast;
 import static com.evnetro.project.Activity.Pay.Screens.toastIcon;
+import static com.evnetro.project.AppRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

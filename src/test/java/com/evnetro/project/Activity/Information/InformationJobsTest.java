@@ -1,8 +1,9 @@
 package com.evnetro.project.Activity.Information;
 
+import static com.evnetro.project.AppRun.row;
+import static com.evnetro.project.AppRun.text;
 import static com.evnetro.project.Fragment.MyCenterJobsTest.centre;
 import static com.evnetro.project.Fragment.MyCenterJobsTest.openCentre;
-import static com.evnetro.project.Fragment.MyCenterJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,13 +46,6 @@ public class InformationJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    /** The row at position, laid out as the list would show it. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A finger drag on the picker by `rows` rows (negative = up, to the next entry). */

@@ -1,9 +1,9 @@
 package com.evnetro.project.Activity.Information;
 
-import static com.evnetro.project.Activity.Information.InformationJobsTest.row;
+import static com.evnetro.project.AppRun.row;
+import static com.evnetro.project.AppRun.text;
 import static com.evnetro.project.Fragment.MyCenterJobsTest.centre;
 import static com.evnetro.project.Fragment.MyCenterJobsTest.openCentre;
-import static com.evnetro.project.Fragment.MyCenterJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,8 @@
 package com.evnetro.project.Activity.Information;
 
+import static com.evnetro.project.AppRun.row;
+import static com.evnetro.project.AppRun.text;
+import static com.evnetro.project.AppRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -28,7 +31,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -119,18 +121,8 @@ public class SettingsJobsTest {
         return Robolectric.buildActivity(cls, next).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private String str(int id) {
         return app.getString(id);
-    }
-
-    /** The latest toast's text, also when it is Tool.ShowToast's own view. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t.getView() == null ? ShadowToast.getTextOfLatestToast() : ((TextView) t.getView().findViewById(R.id.text)).getText().toString();
     }
 
     private static void type(Activity screen, String password, String repeat) {
@@ -408,12 +400,6 @@ public class SettingsJobsTest {
     }
 
     // ---- eye protection ----
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static int icon(RecyclerView list, int position) {
         return shadowOf(((ImageView) row(list, position).findViewById(R.id.check)).getDrawable()).getCreatedFromResId();

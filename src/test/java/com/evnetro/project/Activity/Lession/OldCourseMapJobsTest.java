@@ -1,13 +1,13 @@
 package com.evnetro.project.Activity.Lession;
 
+import static com.evnetro.project.Activity.Lession.StudyJobsTest.row;
+import static com.evnetro.project.Activity.Lession.StudyJobsTest.started;
+import static com.evnetro.project.AppRun.text;
+import static com.evnetro.project.AppRun.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.evnetro.project.Activity.Lession.StudyJobsTest.row;
-import static com.evnetro.project.Activity.Lession.StudyJobsTest.started;
-import static com.evnetro.project.Activity.Lession.StudyJobsTest.text;
-import static com.evnetro.project.Activity.Lession.StudyJobsTest.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

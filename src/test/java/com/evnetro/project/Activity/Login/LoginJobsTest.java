@@ -1,5 +1,8 @@
 package com.evnetro.project.Activity.Login;
 
+import static com.evnetro.project.AppRun.field;
+import static com.evnetro.project.AppRun.text;
+import static com.evnetro.project.AppRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -15,7 +18,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.evnetro.project.Activity.PersonInformation.PersonInformationActivity;
 import com.evnetro.project.Activity.WebViews.WebviewActivity;
@@ -49,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,26 +131,6 @@ public class LoginJobsTest {
         String code = TestApp.SERVER.smsCode(phone);
         VerifyCodeView boxes = screen.findViewById(R.id.verify_code_view);
         ((EditText) boxes.getChildAt(1)).setText(right ? code : String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Text of the latest app toast (Tool.ShowToast layout). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
-    }
-
-    static Object field(Object screen, String name) {
-        try {
-            java.lang.reflect.Field f = screen.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(screen);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static String token() {

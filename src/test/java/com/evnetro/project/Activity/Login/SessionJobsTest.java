@@ -7,8 +7,9 @@ import static com.evnetro.project.Activity.Login.LoginJobsTest.open;
 import static com.evnetro.project.Activity.Login.LoginJobsTest.phone;
 import static com.evnetro.project.Activity.Login.LoginJobsTest.settle;
 import static com.evnetro.project.Activity.Login.LoginJobsTest.started;
-import static com.evnetro.project.Activity.Login.LoginJobsTest.text;
 import static com.evnetro.project.Activity.Login.LoginJobsTest.token;
+import static com.evnetro.project.AppRun.row;
+import static com.evnetro.project.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -73,13 +74,6 @@ public class SessionJobsTest {
         AppManager.getAppManager().finishAllActivity();
         LoginJobsTest.closeAll();
         Controller2.NetFlag = true;
-    }
-
-    /** The laid-out row at an adapter position. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void pick(PersonInformationActivity info, int list, int position, int item) {

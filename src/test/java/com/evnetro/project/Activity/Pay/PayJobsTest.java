@@ -1,13 +1,13 @@
 package com.evnetro.project.Activity.Pay;
 
 import static com.evnetro.project.Activity.Pay.Screens.answerGate;
-import static com.evnetro.project.Activity.Pay.Screens.field;
 import static com.evnetro.project.Activity.Pay.Screens.fromCentre;
 import static com.evnetro.project.Activity.Pay.Screens.page;
-import static com.evnetro.project.Activity.Pay.Screens.row;
 import static com.evnetro.project.Activity.Pay.Screens.start;
-import static com.evnetro.project.Activity.Pay.Screens.text;
-import static com.evnetro.project.Activity.Pay.Screens.toast;
+import static com.evnetro.project.AppRun.field;
+import static com.evnetro.project.AppRun.row;
+import static com.evnetro.project.AppRun.text;
+import static com.evnetro.project.AppRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

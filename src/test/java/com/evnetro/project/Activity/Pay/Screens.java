@@ -1,5 +1,7 @@
 package com.evnetro.project.Activity.Pay;
 
+import static com.evnetro.project.AppRun.row;
+import static com.evnetro.project.AppRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,34 +71,6 @@ public final class Screens {
 
     public static int number(Dialog dialog, int id) {
         return Integer.parseInt(((TextView) dialog.findViewById(id)).getText().toString());
-    }
-
-    /** The laid-out row view at an adapter position. */
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Text of the latest app toast (Tool.ShowToast / Tool.ImageToast layouts), or null. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
-    }
-
-    /** A screen's private field, for replies that change nothing on screen. */
-    public static Object field(Object screen, String name) {
-        try {
-            java.lang.reflect.Field f = screen.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(screen);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Resource id of the latest image toast's icon. */

@@ -1,5 +1,6 @@
 package com.evnetro.project.Activity.WebViews;
 
+import static com.evnetro.project.AppRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -371,8 +372,4 @@ public class WebBridgeJobsTest {
         return (String) MobclickAgent.EVENTS.get(MobclickAgent.EVENTS.size() - 1)[0];
     }
 
-    private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.text)).getText().toString();
-    }
 }

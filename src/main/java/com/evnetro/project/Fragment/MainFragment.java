@@ -434,10 +434,11 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                     Double limitedQuantity = bean.getItems().get(i).getLimitedQuantity().doubleValue();
                     count.setText("已售" + bean.getItems().get(i).getSoldQuantity() + "件，限售" + Tool.subZeroAndDot(limitedQuantity / 10000 + "") + "万");
                     LinearLayout lin = AddView.findViewById(R.id.content_L);
+                    int finalI = i;
                     lin.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            JumpView(bean, 0, 2);
+                            JumpView(bean, finalI, 2);
                         }
                     });
                     AddView_L.addView(AddView);

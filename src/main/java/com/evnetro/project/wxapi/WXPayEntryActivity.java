@@ -1,50 +1,21 @@
 package com.evnetro.project.wxapi;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.evnetro.project.Activity.Information.Orders.MyOrderActivity;
 import com.evnetro.project.Activity.Pay.PaySuccessActivity;
-import com.evnetro.project.Tools.Contants;
 import com.evnetro.project.Tools.Tool;
 import com.evnetro.project.Utils.PayMethod;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Started by WeChat with the result of a payment that PayMethod.WXPay asked for. It opens the
  * same screens as PayMethod does for an Alipay result: the success screen with the order numbers
- * PayMethod keeps, or a toast and the unpaid orders tab. Then it closes.
+ * PayMethod keeps, or a toast and the unpaid orders tab. Then it closes. Opening the reply is
+ * WXEntryActivity's.
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
-
-    private IWXAPI api;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, Contants.APP_ID, false);
-        if (!api.handleIntent(getIntent(), this)) {
-            finish();
-        }
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        api.handleIntent(intent, this);
-    }
-
-    @Override
-    public void onReq(BaseReq baseReq) {
-        finish();
-    }
+public class WXPayEntryActivity extends WXEntryActivity {
 
     @Override
     public void onResp(BaseResp resp) {

@@ -106,8 +106,8 @@ public class HomeJobsTest {
     @Test
     public void homeSectionsFillFromTheServerAndAreSaved() {
         MainActivity main = launch("13800000001");
-        // headType 1 banner, 3 tiles, 4 videos, 8 two teacher cards, 10 promo, 7 theme list, 11 one product card; 2 is hidden
-        assertEquals(8, sections(main).getChildCount());
+        // headType 1 banner, 3 tiles, 4 videos, 8 two teacher cards, 10 promo, 7 theme list, 11 two product cards; 2 is hidden
+        assertEquals(9, sections(main).getChildCount());
         ViewGroup banner = section(main, R.id.banner).findViewById(R.id.banner);
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         RecyclerView themes = section(main, R.id.more).findViewById(R.id.shi_recycleview);
@@ -126,6 +126,12 @@ public class HomeJobsTest {
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(TestApp.SERVER.baseUrl() + "web/vipH5?fromClient=1", web.getStringExtra("url"));
+
+        // each product card opens its own page
+        View second = sections(main).getChildAt(8);
+        assertEquals("自然拼读 Level 1", AppRun.text(second, R.id.name));
+        second.findViewById(R.id.content_L).performClick();
+        assertEquals(TestApp.SERVER.baseUrl() + "web/package?id=10", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
@@ -141,7 +147,7 @@ public class HomeJobsTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         main.home.getView().findViewById(R.id.fresh).performClick();
         assertEquals(View.GONE, main.home.getView().findViewById(R.id.Neterr_R).getVisibility());
-        AppRun.await(() -> sections(main).getChildCount() == 8);
+        AppRun.await(() -> sections(main).getChildCount() == 9);
     }
 
     @Test

@@ -41,6 +41,7 @@ public class HuiBenEndActivity extends BaseActivity implements View.OnClickListe
                 // The URL is built from the launch "id" extra, not from the loaded bean, so this
                 // works before the detail request returns. A missing id gives 0.
                 intent.putExtra("url", Contants.HuiBenUrl+getIntent().getExtras().getInt("id",0));
+                intent.putExtra("huibenid", getIntent().getExtras().getInt("id",0));
                 startActivity(intent);
                 AppManager.getAppManager().finishActivity();
                 break;

@@ -417,6 +417,7 @@ public class StudyListAct extends BaseActivity implements BaseQuickAdapter.OnIte
             if (enterRoomBean.isSuccess()) {
                 mlist.addAll(enterRoomBean.getData().getCourseListVO().getUnitList());
                 adapter.setNewData(mlist);
+                lessionlist.setAdapter(adapter);
                 adapter.packageid = enterRoomBean.getData().getCourseListVO().getPackageId();
                 // Finds the unit j and course p whose rowNum equals the location row. The last
                 // match wins. With no match, unitposition and courseposition keep their earlier
@@ -527,6 +528,7 @@ public class StudyListAct extends BaseActivity implements BaseQuickAdapter.OnIte
                 mlist1.clear();
                 mlist1.addAll(couseBean.getData().getUnitList());
                 adapter1.setNewData(mlist1);
+                lessionlist.setAdapter(adapter1);
                 adapter1.packageid = couseBean.getData().getPackageId();
                 locationposion = couseBean.getData().getLocationCourseRowNum();
                 for (int j = 0; j < couseBean.getData().getUnitList().size(); j++) {

@@ -443,7 +443,7 @@ public class HorWebviewActivity extends BaseActivity implements View.OnClickList
 
         @JavascriptInterface
         public int GetPictureBooksId() {
-            int iddd = getIntent().getExtras().getInt("id", 0);
+            int iddd = getIntent().getExtras().getInt("huibenid", 0);
             return iddd;
         }
 

@@ -474,6 +474,7 @@ public class CenterJobsTest {
                 ReflectionHelpers.ClassParameter.from(String.class, "said"));
         idle(21000);
         assertEquals("javascript:(function() { var callback = said;callback('');})()", shadowOf(web(book.get())).getLastLoadedUrl());
+        assertEquals(1, (int) ReflectionHelpers.callInstanceMethod(page, "GetPictureBooksId"));
         ReflectionHelpers.callInstanceMethod(page, "PictureBooksEnd");
         assertTrue(book.get().isFinishing());
         ActivityController<HuiBenEndActivity> end = open(book, HuiBenEndActivity.class);
@@ -483,6 +484,8 @@ public class CenterJobsTest {
         end.get().findViewById(R.id.start).performClick();
         ActivityController<HorWebviewActivity> again = open(end, HorWebviewActivity.class);
         assertEquals(Contants.HuiBenUrl + 1, shadowOf(web(again.get())).getLastLoadedUrl());
+        ReflectionHelpers.callInstanceMethod(shadowOf(web(again.get())).getJavascriptInterface("AndroidObj"), "PictureBooksEnd");
+        assertEquals(1, open(again, HuiBenEndActivity.class).get().getIntent().getIntExtra("id", 0));
     }
 
     @Test

@@ -7,9 +7,9 @@ import static com.evnetro.project.AppRun.text;
 import static com.evnetro.project.AppRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -55,6 +55,10 @@ public class AddressJobsTest {
 
         dress.findViewById(R.id.submit).performClick();
         DressDetailActivity add = start(dress, DressDetailActivity.class);
+        // a tap while the provinces' areas still load opens no picker
+        AppRun.await(() -> ((java.util.List<?>) AppRun.field(add, "options1Items")).size() == 4);
+        add.findViewById(R.id.adress_L).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
         pickRegion(add);
         assertEquals("北京市 北京市 东城区", text(add, R.id.adress_text));
         type(add, R.id.name, "张三");
@@ -102,18 +106,11 @@ public class AddressJobsTest {
         assertFalse(add.isFinishing());
     }
 
-    /** Opens the region picker until it lists the provinces and the first one's districts, then confirms that choice. */
+    /** Taps the region field until the picker opens, which waits for every province's areas, then confirms the first choice. */
     private static void pickRegion(DressDetailActivity detail) {
         AppRun.await(() -> {
             detail.findViewById(R.id.adress_L).performClick();
-            Dialog picker = ShadowDialog.getLatestDialog();
-            ViewGroup wheels = (ViewGroup) ((ViewGroup) withText(picker.getWindow().getDecorView(), "确定").getParent().getParent()).getChildAt(2);
-            NumberPicker provinces = (NumberPicker) wheels.getChildAt(0);
-            if (provinces.getDisplayedValues().length > 1 && wheels.getChildAt(2).getVisibility() == View.VISIBLE) {
-                return true;
-            }
-            picker.dismiss();
-            return false;
+            return ShadowDialog.getLatestDialog() != null;
         });
         View sure = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         NumberPicker provinces = (NumberPicker) ((ViewGroup) ((ViewGroup) sure.getParent().getParent()).getChildAt(2)).getChildAt(0);

@@ -210,6 +210,19 @@ public class StudyJobsTest {
     }
 
     @Test
+    public void finishedPackageOpensItsNextLevelInPlace() {
+        StudyListAct list = lessons("13800000004");
+        RecyclerView units = list.findViewById(R.id.Lessionlist);
+        assertEquals(3, units.getAdapter().getItemCount());
+        View next = row(list, R.id.Lessionlist, 2);
+        assertEquals("自然拼读 Level 2", text(next, R.id.nexttext));
+        next.findViewById(R.id.next_L).performClick();
+        AppRun.await(() -> "自然拼读 Level 2".equals(text(list, R.id.change)));
+        // the list shows the next level's one unit, not the finished package's two
+        assertEquals(1, units.getAdapter().getItemCount());
+    }
+
+    @Test
     public void trialPackageHidesLocateBookAndClockIn() {
         StudyListAct list = lessons("13800000002");
         assertEquals("英语体验课", text(list, R.id.change));

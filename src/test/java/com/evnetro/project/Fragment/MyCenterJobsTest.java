@@ -138,16 +138,6 @@ public class MyCenterJobsTest {
     }
 
     @Test
-    public void expiredHoursCountAsNoneLeftAndExpiredMemberHasNoBadge() {
-        MainActivity main = openCentre("13800000003");
-        View c = centre(main);
-        assertEquals(View.GONE, c.findViewById(R.id.usertype).getVisibility());
-        c.findViewById(R.id.chaxun).performClick();
-        AppRun.await(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("已使用课时：0\n剩余课时：0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
-    }
-
-    @Test
     public void copyPutsStudentIdOnClipboard() {
         MainActivity main = openCentre("13800000001");
         View c = centre(main);

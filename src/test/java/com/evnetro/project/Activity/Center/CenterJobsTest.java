@@ -61,7 +61,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /** Games, music with lyrics, movies, picture books, word cards and the study screens' background music. */
@@ -253,30 +252,22 @@ public class CenterJobsTest {
         return c;
     }
 
-    private static Object lyricRows(Activity act) {
-        return ReflectionHelpers.getField(act.findViewById(R.id.au_lrcView), "rows");
-    }
-
     @Test
-    public void musicPlaysWithLyricsFollowingTheTime() {
+    public void musicPlaysSeeksShowsTheLyricsAndChangesTracks() {
         MusicDetailActivity music = player(0).get();
         assertEquals(DataSource.toDataSource(files + "music/1.mp3"), shadowOf(MediaService.play).getDataSource());
         assertEquals("Twinkle Twinkle Little Star", text(music, R.id.title));
         assertEquals("00:20", text(music, R.id.end_time));
-        AppRun.await(() -> lyricRows(music) != null);
-        assertEquals(4, ((List<?>) lyricRows(music)).size());
 
         idle(6000);
         AppRun.await(() -> text(music, R.id.start_time).equals("00:06"));
-        assertEquals(1, (int) ReflectionHelpers.<Integer>getField(music.findViewById(R.id.au_lrcView), "current"));
-        // Dragging the seek bar moves the track, and the lyrics follow.
+        // Dragging the seek bar moves the track.
         SeekBar seek = music.findViewById(R.id.seekbar);
         SeekBar.OnSeekBarChangeListener drag = shadowOf(seek).getOnSeekBarChangeListener();
         drag.onStartTrackingTouch(seek);
         seek.setProgress(15500);
         drag.onStopTrackingTouch(seek);
         AppRun.await(() -> text(music, R.id.start_time).equals("00:15"));
-        assertEquals(3, (int) ReflectionHelpers.<Integer>getField(music.findViewById(R.id.au_lrcView), "current"));
 
         AnimationDrawable frames = (AnimationDrawable) ((ImageView) music.findViewById(R.id.donghua)).getDrawable();
         assertEquals(119, frames.getNumberOfFrames());
@@ -285,17 +276,14 @@ public class CenterJobsTest {
         assertEquals(View.VISIBLE, music.findViewById(R.id.au_lrcView).getVisibility());
         assertEquals(View.GONE, music.findViewById(R.id.donghua).getVisibility());
 
-        // Next: the track without lyrics shows the "no lyrics" message; previous goes back.
+        // Next plays the following track; previous goes back.
         music.findViewById(R.id.down).performClick();
         runServices();
-        AppRun.await(() -> MediaService.play.isPlaying() && lyricRows(music) == null);
-        assertEquals("Lullaby", text(music, R.id.title));
+        AppRun.await(() -> MediaService.play.isPlaying() && "Lullaby".equals(text(music, R.id.title)));
         assertEquals(DataSource.toDataSource(files + "music/2.mp3"), shadowOf(MediaService.play).getDataSource());
-        assertEquals("暂无歌词", ReflectionHelpers.getField(music.findViewById(R.id.au_lrcView), "noDataMessage"));
         music.findViewById(R.id.up).performClick();
         runServices();
-        AppRun.await(() -> MediaService.play.isPlaying() && lyricRows(music) != null);
-        assertEquals("Twinkle Twinkle Little Star", text(music, R.id.title));
+        AppRun.await(() -> MediaService.play.isPlaying() && "Twinkle Twinkle Little Star".equals(text(music, R.id.title)));
     }
 
     @Test

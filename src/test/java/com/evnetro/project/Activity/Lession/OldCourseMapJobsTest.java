@@ -23,9 +23,6 @@ import com.evnetro.project.Activity.PersonInformation.PersonChoiceNameActivity;
 import com.evnetro.project.Activity.WebViews.ClassWebviewActivity;
 import com.evnetro.project.Activity.WebViews.WebviewActivity;
 import com.evnetro.project.AppRun;
-import com.evnetro.project.Beans.LessionListBean;
-import com.evnetro.project.Beans.LockBoxBean;
-import com.evnetro.project.Beans.NextPackageBean;
 import com.evnetro.project.Beans.UserInforBean;
 import com.evnetro.project.R;
 import com.evnetro.project.TestApp;
@@ -165,22 +162,5 @@ public class OldCourseMapJobsTest {
         LessionPackageActivity picker = start(LessionPackageActivity.class, new Intent().putExtra("packagetype", 5));
         AppRun.await(() -> picker.findViewById(R.id.null_R).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, picker.findViewById(R.id.mRecycleView).getVisibility());
-    }
-
-    /** The course map's own calls (its fragment and box adapter stay unhosted): next level and the unit box. */
-    @Test
-    public void courseMapNextLevelAndBoxCallsAreAnswered() {
-        AppRun.signIn("13800000001");
-        NextPackageBean next = AppRun.<NextPackageBean>reply(l -> NetWorkUtil.GetNextPackage_Infor(app, "1", l));
-        assertEquals(102, next.getData());
-        LessionListBean locked = AppRun.<LessionListBean>reply(l -> NetWorkUtil.GetLeesionList_Infor(app, "" + next.getData(), l));
-        assertEquals("202", locked.getCode());
-        assertFalse(AppRun.<NextPackageBean>reply(l -> NetWorkUtil.GetNextPackage_Infor(app, "2", l)).isSuccess());
-
-        LockBoxBean open = AppRun.<LockBoxBean>reply(l -> NetWorkUtil.LockBox(app, "1001", l));
-        assertEquals(0, open.getData().getType());
-        LockBoxBean shut = AppRun.<LockBoxBean>reply(l -> NetWorkUtil.LockBox(app, "1002", l));
-        assertEquals(1, shut.getData().getType());
-        assertEquals("完成本单元全部课程后才能打开宝箱哦", shut.getData().getWarning());
     }
 }

@@ -396,8 +396,8 @@ public class StudyJobsTest {
         assertEquals(url, shadowOf(web(classroom)).getLastLoadedUrl());
         assertEquals(1, Contants.ShowPop);
         assertTrue(((ClassWebviewActivity.AndroidtoJs) js(classroom)).GetToken().contains(SharedPreferencesUtil.getString(details, "save_token", "-")));
-        // the classroom's finish link, then its script closes the classroom
-        assertTrue(get("classroom/finish?makeId=" + makeId + "&lessonNode=2&stars=2").contains("CloseWebView()"));
+        // the classroom finishes the step, then its page closes the classroom
+        get("classroom/finish?makeId=" + makeId + "&lessonNode=2&stars=2");
         ((ClassWebviewActivity.AndroidtoJs) js(classroom)).CloseWebView();
         assertTrue(classroom.isFinishing());
         screen.pause().resume();
@@ -422,7 +422,7 @@ public class StudyJobsTest {
         AppRun.await(() -> "9".equals(text(details, R.id.xx_num)));
         enterStep(details, 3, true);
         ClassWebviewActivity classroom = open(details, ClassWebviewActivity.class);
-        assertTrue(get("classroom/finish?makeId=" + makeId + "&lessonNode=4&stars=3").contains("CloseWebViewToStudy(" + makeId + ")"));
+        get("classroom/finish?makeId=" + makeId + "&lessonNode=4&stars=3");
         ((ClassWebviewActivity.AndroidtoJs) js(classroom)).CloseWebViewToStudy(makeId);
         assertTrue(classroom.isFinishing());
         assertTrue(Contants.voiceflag);

@@ -159,8 +159,10 @@ public class HomeJobsTest {
     public void themePackagesListPagesAndOpenTheirPage() {
         MainActivity main = launch("13800000001");
         View themes = section(main, R.id.more);
+        assertEquals("主题课程", AppRun.text(themes, R.id.titletext));
         themes.findViewById(R.id.more).performClick();
         MoremainLessionAct more = open(main, MoremainLessionAct.class);
+        assertEquals("主题课程", AppRun.text(more, R.id.tv_toolbar_title));
         RecyclerView list = more.findViewById(R.id.recycleview);
         AppRun.await(() -> list.getAdapter().getItemCount() == 4);
 

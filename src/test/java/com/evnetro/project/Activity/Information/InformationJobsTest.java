@@ -6,6 +6,7 @@ import static com.evnetro.project.Fragment.MyCenterJobsTest.centre;
 import static com.evnetro.project.Fragment.MyCenterJobsTest.openCentre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -137,6 +139,7 @@ public class InformationJobsTest {
         assertTrue(text(vip, R.id.viptime), text(vip, R.id.viptime).matches("会员有效期至：\\d{4}-\\d{2}-\\d{2}"));
         assertTrue(text(vip, R.id.viptime1), text(vip, R.id.viptime1).matches("购买时间：\\d{4}-\\d{2}-\\d{2}"));
         assertEquals("138****0001", text(vip, R.id.usernum));
+        assertNotNull(((ImageView) vip.findViewById(R.id.btn_toolbar_back)).getDrawable());
         vip.findViewById(R.id.buyviptext).performClick();
         Intent buy = shadowOf(vip).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), buy.getComponent().getClassName());
@@ -147,6 +150,8 @@ public class InformationJobsTest {
     public void vipScreenOfNonMemberAndOfExpiredMember() {
         MyVIPAct none = open(openCentre("13800000002"), R.id.myAccount_R, MyVIPAct.class);
         AppRun.await(() -> none.findViewById(R.id.content_text).getVisibility() == View.VISIBLE);
+        assertTrue(none.findViewById(R.id.content_text).isShown());
+        assertEquals("您还不是会员，开通即可享有会员权益", text(none, R.id.content_text));
         assertEquals(View.GONE, none.findViewById(R.id.usertype).getVisibility());
         assertEquals(View.GONE, none.findViewById(R.id.content_L).getVisibility());
         assertEquals(View.VISIBLE, none.findViewById(R.id.buyviptext).getVisibility());
@@ -154,6 +159,8 @@ public class InformationJobsTest {
         MyVIPAct expired = open(openCentre("13800000003"), R.id.myAccount_R, MyVIPAct.class);
         AppRun.await(() -> expired.findViewById(R.id.content_errtext).getVisibility() == View.VISIBLE);
         assertEquals("会员已过期10天，重新开通即可继续享有会员权益", text(expired, R.id.content_errtext));
+        assertTrue(expired.findViewById(R.id.content_errtext).isShown());
+        assertFalse(expired.findViewById(R.id.content_text).isShown());
         assertEquals(View.GONE, expired.findViewById(R.id.content_L).getVisibility());
         assertEquals(View.VISIBLE, expired.findViewById(R.id.buyviptext).getVisibility());
         assertEquals("设置英文名", text(expired, R.id.username));

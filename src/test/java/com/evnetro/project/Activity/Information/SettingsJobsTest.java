@@ -512,6 +512,8 @@ public class SettingsJobsTest {
         assertEquals(Contants.LoginCheck, reminder.getStringExtra("url"));
 
         DialogWebviewActivity rest = Robolectric.buildActivity(DialogWebviewActivity.class, reminder).setup().get();
+        assertTrue(rest.getWindow().isFloating());
+        assertTrue(((ImageView) rest.findViewById(R.id.image)).getDrawable() != null);
         rest.findViewById(R.id.image).performClick();
         assertTrue(rest.isFinishing());
         Intent restart = shadowOf(rest).getNextStartedService();

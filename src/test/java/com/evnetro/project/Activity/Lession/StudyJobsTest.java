@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -161,6 +162,7 @@ public class StudyJobsTest {
         // the classroom tapped while the server has not answered yet: only a click sound
         synchronized (TestApp.SERVER) {
             hub = open(main, StudyCenterAct.class);
+            assertTrue(((ImageView) hub.findViewById(R.id.jiaoshi)).getDrawable() != null);
             hub.findViewById(R.id.jiaoshi).performClick();
             assertNull(shadowOf(hub).peekNextStartedActivity());
         }
@@ -200,6 +202,7 @@ public class StudyJobsTest {
 
         // unit strip toggles
         assertEquals(View.GONE, list.findViewById(R.id.list_R).getVisibility());
+        assertTrue(((ImageView) list.findViewById(R.id.daohang)).getDrawable() != null);
         list.findViewById(R.id.daohang).performClick();
         assertEquals(View.VISIBLE, list.findViewById(R.id.list_R).getVisibility());
 

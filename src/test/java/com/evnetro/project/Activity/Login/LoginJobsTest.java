@@ -5,6 +5,7 @@ import static com.evnetro.project.AppRun.text;
 import static com.evnetro.project.AppRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evnetro.project.Activity.PersonInformation.PersonInformationActivity;
@@ -183,7 +185,9 @@ public class LoginJobsTest {
 
         int[] links = {R.id.login_checktext, R.id.login_checktext1, R.id.login_checktext2};
         String[] urls = {Contants.UserAgreement, Contants.UserPirvacy, Contants.VIPUrl};
+        int[] labels = {R.string.yonghuxieyi_text, R.string.yinsixieyi_text, R.string.vipsever_text};
         for (int i = 0; i < 3; i++) {
+            assertEquals(app.getString(labels[i]), text(login, links[i]));
             login.findViewById(links[i]).performClick();
             assertEquals(urls[i], started(WebviewActivity.class).getStringExtra("url"));
         }
@@ -300,6 +304,8 @@ public class LoginJobsTest {
         phone(login, "13800000002");
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("13800000002", ((TextView) offer.findViewById(R.id.phone)).getText().toString());
+        assertEquals("取消", text(offer, R.id.one));
+        assertEquals("确认设置", text(offer, R.id.two));
         offer.findViewById(R.id.two).performClick();
         CodePasswordLoginActivity code = open(started(CodePasswordLoginActivity.class), CodePasswordLoginActivity.class);
         enterCode(code, "13800000002", true);
@@ -343,6 +349,7 @@ public class LoginJobsTest {
         LoginActivity login = login();
         agree(login);
         assertEquals(View.INVISIBLE, login.findViewById(R.id.wx_L).getVisibility());
+        assertNotNull(((ImageView) login.findViewById(R.id.wxLogin)).getDrawable());
         login.findViewById(R.id.wxLogin).performClick();
         assertEquals(app.getString(R.string.plaseinstallwx_text), toast());
 

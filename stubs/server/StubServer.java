@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -45,7 +46,8 @@ import java.util.UUID;
  * profiles, course progress, bookings, clock-ins, lesson hours, VIP, orders, cards and addresses.
  * The catalogue comes from seed.json. Every URL it hands out points back at itself, where
  * /files/... gives small placeholder files and /web/..., /classroom/... simple pages.
- * It binds 127.0.0.1 only. No SMS gateway exists: each code is printed to stdout.
+ * It binds 127.0.0.1 only. No SMS gateway exists: each code is printed to stdout. No payment provider
+ * exists: it confirms no payment.
  */
 public class StubServer {
 
@@ -67,6 +69,8 @@ public class StubServer {
     private final Map<Integer, Make> makes = new LinkedHashMap<>();
     private final List<Order> orders = new ArrayList<>();
     private final Set<String> usedCards = new HashSet<>(), ossTokens = new HashSet<>();
+    /** Trades (outTradeNo) that a payment provider has confirmed. None exists here, so nothing in stubs/ fills it; a test may. */
+    public final Set<String> confirmedTrades = Collections.synchronizedSet(new HashSet<>());
     private final Map<String, byte[]> uploads = new HashMap<>();
     private int nextUser = 1, nextMake = 1, nextOrder = 1, nextAddress = 1, tutorTurn;
 
@@ -138,6 +142,7 @@ public class StubServer {
         orders.clear();
         usedCards.clear();
         ossTokens.clear();
+        confirmedTrades.clear();
         uploads.clear();
         t0 = System.currentTimeMillis();
         nextUser = nextMake = nextOrder = nextAddress = 1;
@@ -686,17 +691,15 @@ public class StubServer {
             }
             case "aienglishprod/order/person/goods/pay":
                 return ok(pay(newOrder(u, goods(num(p, "spuId")), num(p, "payMode"), now)), "下单成功");
-            case "aienglishprod/order/person/course/pay/h5/v2": {
-                JsonObject g = null;
-                for (JsonObject x : goods.values()) if (i(x, "packageId") == num(p, "packageId")) g = x;
-                return ok(pay(newOrder(u, g != null ? g : goods(num(p, "packageType")), num(p, "payMode"), now)), "下单成功");
-            }
+            case "aienglishprod/order/person/course/pay/h5/v2":
+                // OldPayMethodActivity hands NetWorkUtil.PackagePay (type, id) for (packageId, packageType): the goods id is packageType
+                return ok(pay(newOrder(u, goods(num(p, "packageType")), num(p, "payMode"), now)), "下单成功");
             case "thirdserver/admin/pay/sycNotify": {
                 Order o = null;
                 for (Order x : orders) if (x.user == u && x.outTradeNo.equals(p.get("outTradeNo"))) o = x;
                 if (o == null) throw new Fail("404", "订单不存在");
-                // WeChat's pay reply to the app carries no trade number, so only Alipay reports need one.
-                if (o.payMode != 1 && (p.get("tradeNo") == null || p.get("tradeNo").isEmpty())) throw new Fail("400", "缺少支付流水号");
+                // The app's report is no payment: only a trade that the provider confirmed is paid.
+                if (o.paid == 0 && !confirmedTrades.contains(o.outTradeNo)) throw new Fail("400", "订单未支付");
                 if (o.paid == 0) {
                     if (tradeStatus(o) == 90) throw new Fail("400", "订单已关闭");
                     o.paid = now;
@@ -1199,8 +1202,6 @@ public class StubServer {
 
     private JsonObject goods(int id) {
         JsonObject g = goods.get(id);
-        // Package purchases from the H5 pages (ToActivityUrl 2 and 5) hand over the package id as spuId.
-        for (JsonObject x : goods.values()) if (g == null && x.has("packageId") && i(x, "packageId") == id) g = x;
         if (g == null) throw new Fail("404", "商品不存在");
         return g;
     }
@@ -1239,7 +1240,7 @@ public class StubServer {
         return now - o.paid < DAY ? 20 : now - o.paid < 7 * DAY ? 21 : 100;
     }
 
-    /** Payment parameters for the WeChat SDK (payMode 1) or Alipay (2). The order stays unpaid until a payment result is reported. */
+    /** Payment parameters for the WeChat SDK (payMode 1) or Alipay (2). The order stays unpaid until a provider confirms its trade (confirmedTrades). */
     private JsonObject pay(Order o) {
         String price = o.goods.get("price").getAsString();
         String biz = GSON.toJson(o("out_trade_no", o.outTradeNo, "total_amount", price, "subject", str(o.goods, "name")));
@@ -1369,12 +1370,14 @@ public class StubServer {
                 return html("开通会员", sb.toString());
             }
             case "/web/clsaaDetailBuy":
+                // the app hands this page its goods id through the bridge, not in the address
+                if (p.get("id") == null) return html("课程详情", "<script>location.replace('?id='+AndroidObj.jsGetSpuid())</script>");
             case "/web/package": {
                 JsonObject g = goods.get(num(p, "id"));
                 if (g == null) return html("课程详情", "<p>商品不存在</p>");
                 boolean pack = str(g, "kind").equals("package");
-                return html(str(g, "name"), "<p>" + str(g, "subhead") + "</p>"
-                        + buy(g, pack ? 2 : 1, pack ? "GetPackageId(" + i(g, "packageId") + ");AndroidObj.GetSpuid(" + i(g, "id") + ")" : "GetSpuid(" + i(g, "id") + ")"));
+                // checkout sends what a package page hands over (GetPackageId) as spuId: its goods id
+                return html(str(g, "name"), "<p>" + str(g, "subhead") + "</p>" + buy(g, pack ? 2 : 1, (pack ? "GetPackageId(" : "GetSpuid(") + i(g, "id") + ")"));
             }
             default: {
                 String[][] titles = {{"agreement", "用户协议"}, {"privacy", "隐私政策"}, {"courseService", "课程服务说明"}, {"vipService", "会员服务说明"},

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import com.evnetro.project.Beans.OrderBean;
 import com.evnetro.project.Beans.PayResultBean;
 import com.evnetro.project.Beans.WxPayBean;
 import com.evnetro.project.R;
+import com.evnetro.project.TestApp;
 import com.evnetro.project.Tools.Contants;
 import com.evnetro.project.Tools.NetWorkUtil;
 import com.evnetro.project.Utils.AppManager;
@@ -43,6 +45,7 @@ import com.evnetro.project.Utils.PayMethod;
 import com.evnetro.project.wxapi.WXPayEntryActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -197,38 +200,48 @@ public class PayJobsTest {
     }
 
     @Test
-    public void packagePageChecksOutThePackage() {
+    public void packagePageChecksOutAndOrdersTheGoodsItShows() {
         AppRun.signIn("13800000002");
         WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class,
-                new Intent().putExtra("url", System.getProperty("app.baseUrl") + "web/package?id=5").putExtra("title", "")).setup().get();
-        page(web).GetPackageId(201);
-        page(web).GetSpuid(5);
+                new Intent().putExtra("url", System.getProperty("app.baseUrl") + "web/package?id=9").putExtra("title", "")).setup().get();
+        page(web).GetPackageId(9);
         page(web).GetbuyType(2);
         page(web).ToActivityUrl("2");
         answerGate(true);
         PayMethodActivity pay = start(web, PayMethodActivity.class);
-        AppRun.await(() -> text(pay, R.id.goodstitle).length() > 0);
-        assertEquals("Happy Songs 主题课", text(pay, R.id.goodstitle));
-        assertEquals("￥199", text(pay, R.id.price));
+        AppRun.await(() -> text(pay, R.id.goodstitle).length() > 0 && field(pay, "userManagerBean") != null);
+        assertEquals("Story Time 绘本套装", text(pay, R.id.goodstitle));
+        assertEquals("￥299", text(pay, R.id.price));
+        pay.findViewById(R.id.alipaycheckimage).performClick();
+        pay.findViewById(R.id.submit).performClick();
+        AppRun.await(() -> "支付失败".equals(toast()));
+        OrderBean unpaid = AppRun.<OrderBean>reply(l -> NetWorkUtil.GetOderlist(pay, 1, 1, l));
+        assertEquals("Story Time 绘本套装", unpaid.getData().getList().get(0).getSpuName());
     }
 
     @Test
-    public void weChatPayReplyOpensTheSuccessScreenOrTheUnpaidOrders() {
+    public void weChatPayReplyPaysOnlyAConfirmedTrade() {
         AppRun.signIn("13800000001");
         Context app = RuntimeEnvironment.getApplication();
         OrderBean unpaid = AppRun.<OrderBean>reply(l -> NetWorkUtil.GetOderlist(app, 1, 1, l));
         int orderId = unpaid.getData().getList().get(0).getOrderId();
         handToWeChat(app, AppRun.<PayResultBean>reply(l -> NetWorkUtil.GetReturnPaymethod(app, orderId, 1, l)));
 
-        WXPayEntryActivity failed = Robolectric.buildActivity(WXPayEntryActivity.class, weChatReply(BaseResp.ErrCode.ERR_USER_CANCEL)).setup().get();
+        WXPayEntryActivity failed = weChatReply(BaseResp.ErrCode.ERR_USER_CANCEL);
         assertEquals("支付失败", toast());
         Intent orders = shadowOf(failed).getNextStartedActivity();
         assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(2, orders.getIntExtra("type", 0));
         assertTrue(failed.isFinishing());
 
-        WXPayEntryActivity paid = Robolectric.buildActivity(WXPayEntryActivity.class, weChatReply(BaseResp.ErrCode.ERR_OK)).setup().get();
-        PaySuccessActivity success = start(paid, PaySuccessActivity.class);
+        // WeChat's word that the payment went through is not a payment: the server finds none, no adviser is shown
+        PaySuccessActivity unconfirmed = start(weChatReply(BaseResp.ErrCode.ERR_OK), PaySuccessActivity.class);
+        AppRun.await(() -> unconfirmed.findViewById(R.id.main_L1).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, unconfirmed.findViewById(R.id.teacher_L).getVisibility());
+        assertEquals(1, AppRun.<OrderBean>reply(l -> NetWorkUtil.GetOderlist(app, 1, 1, l)).getData().getList().size());
+
+        TestApp.SERVER.confirmedTrades.add(PayMethod.outTradeNo);
+        PaySuccessActivity success = start(weChatReply(BaseResp.ErrCode.ERR_OK), PaySuccessActivity.class);
         AppRun.await(() -> success.findViewById(R.id.main_L1).getVisibility() == View.VISIBLE);
         assertEquals("课程顾问：Chris", text(success, R.id.teachername));
         assertEquals("chris_course", text(success, R.id.wxnum));
@@ -241,7 +254,7 @@ public class PayJobsTest {
     }
 
     @Test
-    public void oldCheckoutFromItsManifestEntryPaysThePackage() {
+    public void oldCheckoutFromItsManifestEntryOrdersThePackageUnpaid() {
         AppRun.signIn("13800000001");
         OldPayMethodActivity pay = Robolectric.buildActivity(OldPayMethodActivity.class,
                 new Intent().putExtra("type", 2).putExtra("spuid", 5)).setup().get();
@@ -252,6 +265,7 @@ public class PayJobsTest {
         pay.findViewById(R.id.submit).performClick();
         AppRun.await(() -> "支付失败".equals(toast()));
         assertEquals(MyOrderActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Happy Songs 主题课", AppRun.<OrderBean>reply(l -> NetWorkUtil.GetOderlist(pay, 1, 1, l)).getData().getList().get(0).getSpuName());
     }
 
     @Test
@@ -300,19 +314,20 @@ public class PayJobsTest {
         PayMethod.WXPay(context, bean, pay.getData().getOrderNum(), pay.getData().getOutTradeNo());
     }
 
-    /** A pay result as WeChat sends it to the app's wxapi.WXPayEntryActivity. */
-    private static Intent weChatReply(int errCode) {
+    /** A pay result, sent through the opensdk's channel as WeChat sends it to the app's wxapi.WXPayEntryActivity. */
+    private static WXPayEntryActivity weChatReply(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp?appid=" + Contants.APP_ID;
-        int sdk = 0x27000D41;
-        return new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", sdk)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"));
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        Application app = RuntimeEnvironment.getApplication();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=" + Contants.APP_ID;
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(app, args));
+        return Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 }

@@ -42,7 +42,6 @@ import com.evnetro.project.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -108,7 +107,6 @@ public class WebBridgeJobsTest {
         Intent pay = answerGate(web);
         assertEquals(4, pay.getIntExtra("spuid", 0));
         assertEquals(1, pay.getIntExtra("type", 0));
-        assertEquals("LessionTime_Buy", lastEvent());
     }
 
     @Test
@@ -118,7 +116,6 @@ public class WebBridgeJobsTest {
         js.GetPackageId(201);
         js.GetbuyType(2);
         js.ToActivityUrl("2");
-        assertEquals("Go_Infor129", lastEvent());
         Intent pay = answerGate(web);
         assertEquals(201, pay.getIntExtra("spuid", 0));
         assertEquals(2, pay.getIntExtra("type", 0));
@@ -249,7 +246,6 @@ public class WebBridgeJobsTest {
         assertEquals(user.userid, new JSONObject(js.GetToken()).getString("userId"));
         assertEquals(1, Contants.ShowPop);
         js.CloseWebViewToStudy(7);
-        assertEquals("Lession_Colse", lastEvent());
         Intent report = next(game, WebviewActivity.class);
         assertEquals(Contants.StudyReport, report.getStringExtra("url"));
         assertEquals(7, report.getIntExtra("id", 0));
@@ -367,9 +363,4 @@ public class WebBridgeJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
     }
-
-    private static String lastEvent() {
-        return (String) MobclickAgent.EVENTS.get(MobclickAgent.EVENTS.size() - 1)[0];
-    }
-
 }

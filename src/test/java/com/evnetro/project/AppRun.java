@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,11 +19,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnetro.project.Beans.LoginSuccessBean;
 import com.evnetro.project.Beans.UpdatePasswordBean;
+import com.evnetro.project.Tools.Contants;
 import com.evnetro.project.Tools.NetWorkUtil;
 import com.evnetro.project.Tools.UserSession;
 import com.evnetro.project.Utils.RetrofitListener;
 import com.evnetro.project.Utils.SharedPreferencesUtil;
 
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +120,47 @@ public final class AppRun {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The next screen of that class that anything starts (others started before it are passed over), waiting for network replies. */
+    public static Intent started(Class<?> cls) {
+        AtomicReference<Intent> got = new AtomicReference<>();
+        await(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                    got.set(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return got.get();
+    }
+
+    /** Builds and shows the screen of that class that was started, with the intent it was started with; what it starts as it opens is passed over. */
+    public static <T extends Activity> T open(Class<T> cls) {
+        T screen = Robolectric.buildActivity(cls, started(cls)).setup().get();
+        while (shadowOf(screen).getNextStartedActivity() != null) ;
+        return screen;
+    }
+
+    /** The platform WebView that a web screen puts in its my_webview container. */
+    public static android.webkit.WebView web(Activity screen) {
+        return (android.webkit.WebView) ((ViewGroup) screen.findViewById(R.id.my_webview)).getChildAt(0);
+    }
+
+    /** WeChat's reply, sent through the opensdk's channel as WeChat sends it; returns the intent that starts the app's entry activity. */
+    public static Intent fromWeChat(BaseResp resp, Class<? extends Activity> entry) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = entry.getName();
+        args.content = "weixin://sendresp?appid=" + Contants.APP_ID;
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
+        return started(entry);
     }
 
     /** A screen's private field, for replies that change nothing on screen. */

@@ -1,5 +1,6 @@
 package com.evnetro.project.Fragment;
 
+import static com.evnetro.project.AppRun.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -91,12 +91,6 @@ public class HomeJobsTest {
         return null;
     }
 
-    private static <T extends Activity> T open(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 2000, 2000);
@@ -155,7 +149,7 @@ public class HomeJobsTest {
         MainActivity main = launch("13800000001");
         RecyclerView videos = laidOut(section(main, R.id.shi_recycleview).findViewById(R.id.shi_recycleview));
         videos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.back_R).performClick();
-        PlayVideoActivity play = open(main, PlayVideoActivity.class);
+        PlayVideoActivity play = open(PlayVideoActivity.class);
         ShadowVideoView video = shadowOf((CustomerVideoView) play.findViewById(R.id.video));
         assertEquals(TestApp.SERVER.baseUrl() + "files/home/video2.mp4", video.getVideoPath());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
@@ -167,7 +161,7 @@ public class HomeJobsTest {
         View themes = section(main, R.id.more);
         assertEquals("主题课程", AppRun.text(themes, R.id.titletext));
         themes.findViewById(R.id.more).performClick();
-        MoremainLessionAct more = open(main, MoremainLessionAct.class);
+        MoremainLessionAct more = open(MoremainLessionAct.class);
         assertEquals("主题课程", AppRun.text(more, R.id.tv_toolbar_title));
         RecyclerView list = more.findViewById(R.id.recycleview);
         AppRun.await(() -> list.getAdapter().getItemCount() == 4);
@@ -214,7 +208,7 @@ public class HomeJobsTest {
         AppRun.await(() -> main.newsss.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.bg_R.getVisibility());
         main.newsss.performClick();
-        NewVideoAct intro = open(main, NewVideoAct.class);
+        NewVideoAct intro = open(NewVideoAct.class);
         shadowOf(main).getNextStartedActivityForResult();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         Intent centre = started.intent;

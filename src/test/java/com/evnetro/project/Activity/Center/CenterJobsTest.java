@@ -1,5 +1,6 @@
 package com.evnetro.project.Activity.Center;
 
+import static com.evnetro.project.AppRun.web;
 import static com.evnetro.project.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +22,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -169,10 +169,6 @@ public class CenterJobsTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         holder.itemView.findViewById(viewId).performClick();
-    }
-
-    private static android.webkit.WebView web(Activity act) {
-        return (android.webkit.WebView) ((ViewGroup) act.findViewById(R.id.my_webview)).getChildAt(0);
     }
 
     // ---- games ----

@@ -1,7 +1,7 @@
 package com.evnetro.project.Activity.Information;
 
+import static com.evnetro.project.AppRun.open;
 import static com.evnetro.project.Activity.Pay.Screens.fromCentre;
-import static com.evnetro.project.Activity.Pay.Screens.start;
 import static com.evnetro.project.AppRun.row;
 import static com.evnetro.project.AppRun.text;
 import static com.evnetro.project.AppRun.toast;
@@ -54,7 +54,7 @@ public class AddressJobsTest {
         assertEquals("李小红", rowText(rows, 1, R.id.name));
 
         dress.findViewById(R.id.submit).performClick();
-        DressDetailActivity add = start(dress, DressDetailActivity.class);
+        DressDetailActivity add = open(DressDetailActivity.class);
         // a tap while the provinces' areas still load opens no picker
         AppRun.await(() -> ((java.util.List<?>) AppRun.field(add, "options1Items")).size() == 4);
         add.findViewById(R.id.adress_L).performClick();
@@ -71,7 +71,7 @@ public class AddressJobsTest {
         assertEquals("张三", rowText(rows, 2, R.id.name));
 
         row(rows, 2).findViewById(R.id.update).performClick();
-        DressDetailActivity edit = start(dress, DressDetailActivity.class);
+        DressDetailActivity edit = open(DressDetailActivity.class);
         AppRun.await(() -> "张三".equals(text(edit, R.id.name)));
         type(edit, R.id.detail_adress, "王府井2号");
         edit.findViewById(R.id.save).performClick();
@@ -93,7 +93,7 @@ public class AddressJobsTest {
         MyDressActivity dress = Robolectric.buildActivity(MyDressActivity.class, fromCentre(R.id.myPlace_R)).setup().get();
         AppRun.await(() -> dress.findViewById(R.id.null_R).getVisibility() == View.VISIBLE);
         dress.findViewById(R.id.submit).performClick();
-        DressDetailActivity add = start(dress, DressDetailActivity.class);
+        DressDetailActivity add = open(DressDetailActivity.class);
         add.findViewById(R.id.save).performClick();
         assertEquals("请填写收货人姓名", toast());
         type(add, R.id.name, "张三");

@@ -45,9 +45,7 @@ public class InformationJobsTest {
 
     private static <T extends Activity> T open(MainActivity main, int row, Class<T> screen) {
         centre(main).findViewById(row).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return AppRun.open(screen);
     }
 
     /** A finger drag on the picker by `rows` rows (negative = up, to the next entry). */

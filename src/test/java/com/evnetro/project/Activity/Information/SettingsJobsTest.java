@@ -1,5 +1,6 @@
 package com.evnetro.project.Activity.Information;
 
+import static com.evnetro.project.AppRun.open;
 import static com.evnetro.project.AppRun.row;
 import static com.evnetro.project.AppRun.text;
 import static com.evnetro.project.AppRun.toast;
@@ -107,18 +108,11 @@ public class SettingsJobsTest {
         main.findViewById(R.id.home_3).performClick();
         AppRun.await(() -> main.findViewById(R.id.mySetting_R) != null);
         main.findViewById(R.id.mySetting_R).performClick();
-        return open(main, SettingActivity.class);
+        return open(SettingActivity.class);
     }
 
     private SettingActivity settings(String phone) {
         return settings(main(phone));
-    }
-
-    /** Builds the next screen that `from` started, with the intent it started it with. */
-    private static <T extends Activity> T open(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
     }
 
     private String str(int id) {
@@ -141,7 +135,7 @@ public class SettingsJobsTest {
     public void feedbackIsAcceptedAndScreenCloses() {
         SettingActivity settings = settings("13800000001");
         settings.findViewById(R.id.advice).performClick();
-        AdviceActivity advice = open(settings, AdviceActivity.class);
+        AdviceActivity advice = open(AdviceActivity.class);
         ((EditText) advice.findViewById(R.id.content)).setText("希望多一些绘本");
         advice.findViewById(R.id.conmit).performClick();
         assertEquals(str(R.string.fankui_success_text), toast());
@@ -169,10 +163,10 @@ public class SettingsJobsTest {
     public void changedPasswordIsSentAsMd5AndLeadsToPasswordLogin() {
         SettingActivity settings = settings("13800000001");
         settings.findViewById(R.id.account_manager).performClick();
-        SettingUpdatePasswordActivity account = open(settings, SettingUpdatePasswordActivity.class);
+        SettingUpdatePasswordActivity account = open(SettingUpdatePasswordActivity.class);
         assertEquals("13800000001", text(account, R.id.account_text));
         account.findViewById(R.id.update_R).performClick();
-        SettingPasswordDetailActivity detail = open(account, SettingPasswordDetailActivity.class);
+        SettingPasswordDetailActivity detail = open(SettingPasswordDetailActivity.class);
         type(detail, "abc456", "abc456");
         detail.findViewById(R.id.next).performClick();
         AppRun.await(detail::isFinishing);
@@ -192,7 +186,7 @@ public class SettingsJobsTest {
         SharedPreferencesUtil.putBoolean(app, "password", false);
         SettingActivity settings = settings(main);
         settings.findViewById(R.id.account_manager).performClick();
-        SettingCreatPasswordActivity create = open(settings, SettingCreatPasswordActivity.class);
+        SettingCreatPasswordActivity create = open(SettingCreatPasswordActivity.class);
         assertEquals("13800000002", text(create, R.id.account_text));
         type(create, "x1y2z3", "x1y2z3");
         create.findViewById(R.id.next).performClick();
@@ -252,7 +246,7 @@ public class SettingsJobsTest {
     public void deviceCheckPassesEveryStep() {
         SettingActivity settings = settings("13800000002");
         settings.findViewById(R.id.deivce_test).performClick();
-        DeivceActivity device = open(settings, DeivceActivity.class);
+        DeivceActivity device = open(DeivceActivity.class);
         device.findViewById(R.id.start).performClick();
         assertEquals(View.VISIBLE, device.findViewById(R.id.check_L).getVisibility());
         answer(device, 1000, true);
@@ -364,7 +358,7 @@ public class SettingsJobsTest {
 
         SettingActivity settings = settings(main);
         settings.findViewById(R.id.information).performClick();
-        AboutInformationActivity about = open(settings, AboutInformationActivity.class);
+        AboutInformationActivity about = open(AboutInformationActivity.class);
         assertEquals(str(R.string.vision_text) + "V0.9.5", text(about, R.id.version));
         assertEquals(View.VISIBLE, about.findViewById(R.id.updata_L).getVisibility());
         about.findViewById(R.id.update).performClick();
@@ -394,7 +388,7 @@ public class SettingsJobsTest {
         AppRun.await(() -> main.newsss.getVisibility() == View.VISIBLE);
         SettingActivity settings = settings(main);
         settings.findViewById(R.id.information).performClick();
-        AboutInformationActivity about = open(settings, AboutInformationActivity.class);
+        AboutInformationActivity about = open(AboutInformationActivity.class);
         assertEquals(str(R.string.vision_text) + "V1.0.0", text(about, R.id.version));
         assertEquals(View.GONE, about.findViewById(R.id.updata_L).getVisibility());
     }
@@ -423,7 +417,7 @@ public class SettingsJobsTest {
     public void eyeProtectionSetsReminderAndBrightness() {
         SettingActivity settings = settings("13800000001");
         settings.findViewById(R.id.protect_eye).performClick();
-        ProtecteyeActivity eye = open(settings, ProtecteyeActivity.class);
+        ProtecteyeActivity eye = open(ProtecteyeActivity.class);
         RecyclerView list = eye.findViewById(R.id.time_list);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("45分钟", ((TextView) row(list, 2).findViewById(R.id.time)).getText().toString());

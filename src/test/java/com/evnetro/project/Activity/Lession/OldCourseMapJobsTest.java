@@ -1,7 +1,7 @@
 package com.evnetro.project.Activity.Lession;
 
 import static com.evnetro.project.Activity.Lession.StudyJobsTest.row;
-import static com.evnetro.project.Activity.Lession.StudyJobsTest.started;
+import static com.evnetro.project.AppRun.started;
 import static com.evnetro.project.AppRun.text;
 import static com.evnetro.project.AppRun.toast;
 import static org.junit.Assert.assertArrayEquals;
@@ -66,10 +66,10 @@ public class OldCourseMapJobsTest {
         detail.findViewById(R.id.PK).performClick();
         AppRun.await(() -> "请先完成上一个环节".equals(toast()));
         detail.findViewById(R.id.AI).performClick();
-        assertTrue(started(detail, ClassWebviewActivity.class).getStringExtra("url").startsWith(TestApp.SERVER.baseUrl() + "classroom/lesson?makeId="));
+        assertTrue(started(ClassWebviewActivity.class).getStringExtra("url").startsWith(TestApp.SERVER.baseUrl() + "classroom/lesson?makeId="));
 
         detail.findViewById(R.id.teacher_L).performClick();
-        assertEquals("4", started(detail, TeacherDetailActivity.class).getStringExtra("id"));
+        assertEquals("4", started(TeacherDetailActivity.class).getStringExtra("id"));
 
         // a finished lesson lists its report, which opens the report page
         LessionDetailActivity done = start(LessionDetailActivity.class, new Intent().putExtra("courseId", "10001"));
@@ -77,7 +77,7 @@ public class OldCourseMapJobsTest {
         // the list shows only its footer until the server answers
         AppRun.await(() -> done.findViewById(R.id.report_null).getVisibility() == View.GONE && reports.getAdapter().getItemCount() == 1);
         row(done, R.id.report_RecycleView, 0).findViewById(R.id.report_text).performClick();
-        Intent report = started(done, WebviewActivity.class);
+        Intent report = started(WebviewActivity.class);
         assertEquals(Contants.StudyReport, report.getStringExtra("url"));
         assertTrue(report.getIntExtra("id", 0) > 0);
     }
@@ -92,7 +92,7 @@ public class OldCourseMapJobsTest {
         assertEquals(2, ((RecyclerView) amy.findViewById(R.id.zizhirecycleview)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, amy.findViewById(R.id.xueli_L).getVisibility());
         amy.findViewById(R.id.sayimage).performClick();
-        assertEquals(TestApp.SERVER.baseUrl() + "files/teacher/1.mp4", started(amy, PlayVideoActivity.class).getStringExtra("url"));
+        assertEquals(TestApp.SERVER.baseUrl() + "files/teacher/1.mp4", started(PlayVideoActivity.class).getStringExtra("url"));
 
         // a teacher without diplomas: that section is hidden
         TeacherDetailActivity bella = start(TeacherDetailActivity.class, new Intent().putExtra("id", "2"));
@@ -130,7 +130,7 @@ public class OldCourseMapJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         form.findViewById(R.id.englishname_text).performClick();
         assertEquals(1000, shadowOf(form).getNextStartedActivityForResult().requestCode);
-        started(form, PersonChoiceNameActivity.class);
+        started(PersonChoiceNameActivity.class);
         shadowOf(form).callOnActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("name", "Max"));
         assertTrue(form.findViewById(R.id.GoToLession).isEnabled());
         form.findViewById(R.id.GoToLession).performClick();

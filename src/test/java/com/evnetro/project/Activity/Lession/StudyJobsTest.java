@@ -1,5 +1,8 @@
 package com.evnetro.project.Activity.Lession;
 
+import static com.evnetro.project.AppRun.open;
+import static com.evnetro.project.AppRun.started;
+import static com.evnetro.project.AppRun.web;
 import static com.evnetro.project.AppRun.text;
 import static com.evnetro.project.AppRun.toast;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +18,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,7 +65,7 @@ public class StudyJobsTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.home_2).performClick();
         assertEquals(2000, shadowOf(main).getNextStartedActivityForResult().requestCode);
-        return open(main, StudyCenterAct.class);
+        return open(StudyCenterAct.class);
     }
 
     /** The classroom room of the hub, tapped once the hub knows where it leads. */
@@ -72,7 +74,7 @@ public class StudyJobsTest {
             hub.findViewById(R.id.jiaoshi).performClick();
             return shadowOf(hub).peekNextStartedActivity() != null;
         });
-        return open(hub, cls);
+        return open(cls);
     }
 
     /** The current package's lessons, from the hub's classroom (after the daily clock-in prompt where the package has one). */
@@ -87,21 +89,6 @@ public class StudyJobsTest {
     private static StudyListAct loaded(StudyListAct list) {
         AppRun.await(() -> ((RecyclerView) list.findViewById(R.id.Lessionlist)).getAdapter().getItemCount() > 0);
         return list;
-    }
-
-    /** Starts the screen that was started last (and forgets the others started before it, or by it as it starts). */
-    private static <T extends Activity> T open(Activity from, Class<T> cls) {
-        T screen = Robolectric.buildActivity(cls, started(from, cls)).setup().get();
-        while (shadowOf(screen).getNextStartedActivity() != null) ;
-        return screen;
-    }
-
-    static Intent started(Activity from, Class<?> cls) {
-        AppRun.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        while (shadowOf(from).getNextStartedActivity() != null) ;
-        return next;
     }
 
     /** A list's row, once the screen has laid itself out (as the next frames would). */
@@ -138,10 +125,6 @@ public class StudyJobsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static android.webkit.WebView web(Activity a) {
-        return (android.webkit.WebView) ((ViewGroup) a.findViewById(R.id.my_webview)).getChildAt(0);
-    }
-
     private static Object js(Activity a) {
         return shadowOf(web(a)).getJavascriptInterface("AndroidObj");
     }
@@ -161,7 +144,7 @@ public class StudyJobsTest {
         StudyCenterAct hub;
         // the classroom tapped while the server has not answered yet: only a click sound
         synchronized (TestApp.SERVER) {
-            hub = open(main, StudyCenterAct.class);
+            hub = open(StudyCenterAct.class);
             assertTrue(((ImageView) hub.findViewById(R.id.jiaoshi)).getDrawable() != null);
             hub.findViewById(R.id.jiaoshi).performClick();
             assertNull(shadowOf(hub).peekNextStartedActivity());
@@ -239,14 +222,14 @@ public class StudyJobsTest {
         StudyListAct list = lessons("13800000001");
         list.findViewById(R.id.change_L).performClick();
         assertTrue(list.isFinishing());
-        StudyChoiceAct choice = open(list, StudyChoiceAct.class);
+        StudyChoiceAct choice = open(StudyChoiceAct.class);
         RecyclerView packages = choice.findViewById(R.id.courselist);
         AppRun.await(() -> packages.getAdapter().getItemCount() == 2);
         choice.findViewById(R.id.jingpintext).performClick();
         AppRun.await(() -> packages.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, choice.findViewById(R.id.null_image).getVisibility());
         row(choice, R.id.courselist, 1).findViewById(R.id.item_image).performClick();
-        StudyListAct other = loaded(open(choice, StudyListAct.class));
+        StudyListAct other = loaded(open(StudyListAct.class));
         assertEquals(102, other.getIntent().getIntExtra("couseid", 0));
         assertEquals("自然拼读 Level 2", text(other, R.id.change));
 
@@ -254,7 +237,7 @@ public class StudyJobsTest {
         Dialog activate = tapForDialog(other, 0, 1);
         assertEquals(other.getString(R.string.gokaitong_text), text(activate, R.id.submit));
         activate.findViewById(R.id.submit).performClick();
-        assertEquals(Contants.BuyVIP, started(other, WebviewActivity.class).getStringExtra("url"));
+        assertEquals(Contants.BuyVIP, started(WebviewActivity.class).getStringExtra("url"));
     }
 
     @Test
@@ -277,15 +260,15 @@ public class StudyJobsTest {
         assertEquals("market://details?id=cn.eeo.classin", shadowOf(list).getNextStartedActivity().getDataString());
         // the current lesson opens its steps
         tap(list, 1, 0);
-        assertTrue(started(list, StudyDetailsAct.class).getIntExtra("id", 0) > 0);
+        assertTrue(started(StudyDetailsAct.class).getIntExtra("id", 0) > 0);
 
         // live class of a booked package under way: nothing; ClassIn class under way: the ClassIn app
         list.findViewById(R.id.change_L).performClick();
-        StudyChoiceAct choice = open(list, StudyChoiceAct.class);
+        StudyChoiceAct choice = open(StudyChoiceAct.class);
         RecyclerView packages = choice.findViewById(R.id.courselist);
         AppRun.await(() -> packages.getAdapter().getItemCount() == 2);
         row(choice, R.id.courselist, 0).findViewById(R.id.item_image).performClick();
-        StudyListAct songs = loaded(open(choice, StudyListAct.class));
+        StudyListAct songs = loaded(open(StudyListAct.class));
         tap(songs, 0, 3);
         AppRun.await(() -> shadowOf(songs).peekNextStartedActivity() != null);
         assertEquals("market://details?id=cn.eeo.classin", shadowOf(songs).getNextStartedActivity().getDataString());
@@ -311,7 +294,7 @@ public class StudyJobsTest {
         Dialog book = tapForDialog(list, 1, 2);
         assertEquals(list.getString(R.string.bookgotolession_text), text(book, R.id.goback));
         book.findViewById(R.id.goback).performClick();
-        String url = started(list, WebviewActivity.class).getStringExtra("url");
+        String url = started(WebviewActivity.class).getStringExtra("url");
         assertEquals(TestApp.SERVER.baseUrl() + "web/liveBook?packageId=101", url);
         // booked now: the card tells so
         Dialog booked = tapForDialog(list, 1, 2);
@@ -319,7 +302,7 @@ public class StudyJobsTest {
 
         assertEquals(View.VISIBLE, list.findViewById(R.id.zhibo).getVisibility());
         list.findViewById(R.id.zhibo).performClick();
-        WebviewActivity page = open(list, WebviewActivity.class);
+        WebviewActivity page = open(WebviewActivity.class);
         assertEquals(url, shadowOf(web(page)).getLastLoadedUrl());
     }
 
@@ -343,7 +326,7 @@ public class StudyJobsTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals(list.getString(R.string.daka1_text), text(prompt, R.id.content));
         prompt.findViewById(R.id.goback).performClick();
-        WebviewActivity page = open(list, WebviewActivity.class);
+        WebviewActivity page = open(WebviewActivity.class);
         assertEquals(Contants.DaKaUrl + "101&showConsole=1", shadowOf(web(page)).getLastLoadedUrl());
         // the page's button: it clocks in with the token the JS bridge hands it
         WebviewActivity.AndroidtoJs bridge = (WebviewActivity.AndroidtoJs) js(page);
@@ -354,14 +337,14 @@ public class StudyJobsTest {
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals(again.getString(R.string.daka2_text), text(done, R.id.content));
         again.findViewById(R.id.dakai).performClick();
-        assertEquals(Contants.DaKaUrl + "101&showConsole=1", started(again, WebviewActivity.class).getStringExtra("url"));
+        assertEquals(Contants.DaKaUrl + "101&showConsole=1", started(WebviewActivity.class).getStringExtra("url"));
     }
 
     /** The current lesson's steps, opened from its card. */
     private ActivityController<StudyDetailsAct> steps() {
         StudyListAct list = lessons("13800000001");
         tap(list, 1, 0);
-        ActivityController<StudyDetailsAct> details = Robolectric.buildActivity(StudyDetailsAct.class, started(list, StudyDetailsAct.class)).setup();
+        ActivityController<StudyDetailsAct> details = Robolectric.buildActivity(StudyDetailsAct.class, started(StudyDetailsAct.class)).setup();
         AppRun.await(() -> ((RecyclerView) details.get().findViewById(R.id.huanjielist)).getAdapter().getItemCount() == 5);
         return details;
     }
@@ -394,7 +377,7 @@ public class StudyJobsTest {
         assertNull(shadowOf(details).peekNextStartedActivity());
 
         enterStep(details, 1, true);
-        ClassWebviewActivity classroom = open(details, ClassWebviewActivity.class);
+        ClassWebviewActivity classroom = open(ClassWebviewActivity.class);
         String url = TestApp.SERVER.baseUrl() + "classroom/lesson?makeId=" + makeId + "&lessonNode=2";
         assertEquals(url, shadowOf(web(classroom)).getLastLoadedUrl());
         assertEquals(1, Contants.ShowPop);
@@ -408,7 +391,7 @@ public class StudyJobsTest {
 
         // a finished step opens its report
         row(details, R.id.huanjielist, 1).findViewById(R.id.name_L).performClick();
-        Intent report = started(details, WebviewActivity.class);
+        Intent report = started(WebviewActivity.class);
         assertEquals(Contants.StudyReport, report.getStringExtra("url"));
         assertEquals(makeId, report.getIntExtra("id", 0));
     }
@@ -424,12 +407,12 @@ public class StudyJobsTest {
         screen.pause().resume();
         AppRun.await(() -> "9".equals(text(details, R.id.xx_num)));
         enterStep(details, 3, true);
-        ClassWebviewActivity classroom = open(details, ClassWebviewActivity.class);
+        ClassWebviewActivity classroom = open(ClassWebviewActivity.class);
         get("classroom/finish?makeId=" + makeId + "&lessonNode=4&stars=3");
         ((ClassWebviewActivity.AndroidtoJs) js(classroom)).CloseWebViewToStudy(makeId);
         assertTrue(classroom.isFinishing());
         assertTrue(Contants.voiceflag);
-        WebviewActivity report = open(classroom, WebviewActivity.class);
+        WebviewActivity report = open(WebviewActivity.class);
         assertEquals(Contants.StudyReport, shadowOf(web(report)).getLastLoadedUrl());
         WebviewActivity.AndroidtoJs bridge = (WebviewActivity.AndroidtoJs) js(report);
         assertEquals(makeId, bridge.getReportId());

@@ -1,6 +1,7 @@
 package com.evnetro.project.Activity.Login;
 
 import static com.evnetro.project.AppRun.field;
+import static com.evnetro.project.AppRun.started;
 import static com.evnetro.project.AppRun.text;
 import static com.evnetro.project.AppRun.toast;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -39,7 +39,6 @@ import com.evnetro.project.Utils.SharedPreferencesUtil;
 import com.evnetro.project.Utils.TDevice;
 import com.evnetro.project.Views.VerifyCodeView;
 import com.evnetro.project.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -56,7 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Logging in from the launcher's login screen: agreement, SMS code, password, setting a password, WeChat and binding. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,21 +98,6 @@ public class LoginJobsTest {
         return open(StartJobsTest.launch(), LoginActivity.class);
     }
 
-    /** The next screen of that class that anything starts, waiting for network replies. */
-    static Intent started(Class<?> cls) {
-        AtomicReference<Intent> got = new AtomicReference<>();
-        AppRun.await(() -> {
-            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
-                    got.set(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        return got.get();
-    }
-
     static void agree(LoginActivity login) {
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
     }
@@ -151,15 +134,7 @@ public class LoginJobsTest {
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = code;
         resp.state = "login";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.content = "weixin://sendresp?appid=" + Contants.APP_ID;
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(app, args));
-        return started(WXEntryActivity.class);
+        return AppRun.fromWeChat(resp, WXEntryActivity.class);
     }
 
     // ---- agreement ----

@@ -3,8 +3,8 @@ package com.evnetro.project.Activity.Pay;
 import static com.evnetro.project.Activity.Pay.Screens.answerGate;
 import static com.evnetro.project.Activity.Pay.Screens.fromCentre;
 import static com.evnetro.project.Activity.Pay.Screens.page;
-import static com.evnetro.project.Activity.Pay.Screens.start;
 import static com.evnetro.project.AppRun.field;
+import static com.evnetro.project.AppRun.open;
 import static com.evnetro.project.AppRun.row;
 import static com.evnetro.project.AppRun.text;
 import static com.evnetro.project.AppRun.toast;
@@ -15,11 +15,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -45,7 +43,6 @@ import com.evnetro.project.Utils.PayMethod;
 import com.evnetro.project.wxapi.WXPayEntryActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -75,13 +72,13 @@ public class PayJobsTest {
         AppRun.await(() -> vip.findViewById(R.id.content_L).getVisibility() == View.VISIBLE);
         assertEquals("年度会员", text(vip, R.id.typename));
         vip.findViewById(R.id.buyviptext).performClick();
-        WebviewActivity web = start(vip, WebviewActivity.class);
+        WebviewActivity web = open(WebviewActivity.class);
         WebviewActivity.AndroidtoJs h5 = page(web);
         h5.GetSpuid(1);
         h5.GetbuyType(2);
         h5.ToActivityUrl("6");
         answerGate(true);
-        PayMethodActivity pay = start(web, PayMethodActivity.class);
+        PayMethodActivity pay = open(PayMethodActivity.class);
         AppRun.await(() -> text(pay, R.id.goodstitle).length() > 0 && field(pay, "userManagerBean") != null);
         assertEquals("年度会员", text(pay, R.id.goodstitle));
         assertEquals("￥998", text(pay, R.id.price));
@@ -153,22 +150,22 @@ public class PayJobsTest {
         AppRun.signIn("13800000002");
         MyVIPAct vip = Robolectric.buildActivity(MyVIPAct.class, fromCentre(R.id.myAccount_R)).setup().get();
         vip.findViewById(R.id.buyviptext).performClick();
-        WebviewActivity web = start(vip, WebviewActivity.class);
+        WebviewActivity web = open(WebviewActivity.class);
         page(web).ToActivityUrl("3");
-        AcountActivity account = start(web, AcountActivity.class);
+        AcountActivity account = open(AcountActivity.class);
         RecyclerView goods = account.findViewById(R.id.myAccount_list);
         TextView hours = account.findViewById(R.id.count);
         AppRun.await(() -> goods.getAdapter().getItemCount() == 3 && "0".equals(hours.getText().toString()));
         assertEquals(View.GONE, row(goods, 0).findViewById(R.id.time).getVisibility());
 
         row(goods, 1).findViewById(R.id.image_L).performClick();
-        WebviewActivity detail = start(account, WebviewActivity.class);
+        WebviewActivity detail = open(WebviewActivity.class);
         assertEquals(3, detail.getIntent().getIntExtra("id", 0));
         page(detail).GetSpuid(3);
         page(detail).GetbuyType(2);
         page(detail).ToActivityUrl("1");
         answerGate(true);
-        PayMethodActivity pay = start(detail, PayMethodActivity.class);
+        PayMethodActivity pay = open(PayMethodActivity.class);
         AppRun.await(() -> "10课时套餐".equals(text(pay, R.id.goodstitle)) && field(pay, "userManagerBean") != null);
         assertEquals("￥1200", text(pay, R.id.price));
         pay.findViewById(R.id.alipaycheckimage).performClick();
@@ -208,7 +205,7 @@ public class PayJobsTest {
         page(web).GetbuyType(2);
         page(web).ToActivityUrl("2");
         answerGate(true);
-        PayMethodActivity pay = start(web, PayMethodActivity.class);
+        PayMethodActivity pay = open(PayMethodActivity.class);
         AppRun.await(() -> text(pay, R.id.goodstitle).length() > 0 && field(pay, "userManagerBean") != null);
         assertEquals("Story Time 绘本套装", text(pay, R.id.goodstitle));
         assertEquals("￥299", text(pay, R.id.price));
@@ -235,13 +232,15 @@ public class PayJobsTest {
         assertTrue(failed.isFinishing());
 
         // WeChat's word that the payment went through is not a payment: the server finds none, no adviser is shown
-        PaySuccessActivity unconfirmed = start(weChatReply(BaseResp.ErrCode.ERR_OK), PaySuccessActivity.class);
+        weChatReply(BaseResp.ErrCode.ERR_OK);
+        PaySuccessActivity unconfirmed = open(PaySuccessActivity.class);
         AppRun.await(() -> unconfirmed.findViewById(R.id.main_L1).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, unconfirmed.findViewById(R.id.teacher_L).getVisibility());
         assertEquals(1, AppRun.<OrderBean>reply(l -> NetWorkUtil.GetOderlist(app, 1, 1, l)).getData().getList().size());
 
         TestApp.SERVER.confirmedTrades.add(PayMethod.outTradeNo);
-        PaySuccessActivity success = start(weChatReply(BaseResp.ErrCode.ERR_OK), PaySuccessActivity.class);
+        weChatReply(BaseResp.ErrCode.ERR_OK);
+        PaySuccessActivity success = open(PaySuccessActivity.class);
         AppRun.await(() -> success.findViewById(R.id.main_L1).getVisibility() == View.VISIBLE);
         assertEquals("课程顾问：Chris", text(success, R.id.teachername));
         assertEquals("chris_course", text(success, R.id.wxnum));
@@ -318,16 +317,6 @@ public class PayJobsTest {
     private static WXPayEntryActivity weChatReply(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        Application app = RuntimeEnvironment.getApplication();
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.content = "weixin://sendresp?appid=" + Contants.APP_ID;
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(app, args));
-        return Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(WXPayEntryActivity.class, AppRun.fromWeChat(resp, WXPayEntryActivity.class)).setup().get();
     }
 }

@@ -2,21 +2,19 @@ package com.evnetro.project.Activity.Pay;
 
 import static com.evnetro.project.AppRun.row;
 import static com.evnetro.project.AppRun.toast;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnetro.project.Activity.WebViews.WebviewActivity;
+import com.evnetro.project.AppRun;
 import com.evnetro.project.MainActivity;
 import com.evnetro.project.R;
 
@@ -40,18 +38,9 @@ public final class Screens {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** Builds the screen that the given one started last, checking its class. */
-    public static <A extends Activity> A start(Activity from, Class<A> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
     /** The bridge object that the web view's H5 page calls as AndroidObj. */
     public static WebviewActivity.AndroidtoJs page(WebviewActivity web) {
-        android.webkit.WebView view = (android.webkit.WebView) ((ViewGroup) web.findViewById(R.id.my_webview)).getChildAt(0);
-        return (WebviewActivity.AndroidtoJs) shadowOf(view).getJavascriptInterface("AndroidObj");
+        return (WebviewActivity.AndroidtoJs) shadowOf(AppRun.web(web)).getJavascriptInterface("AndroidObj");
     }
 
     /** Taps the right or a wrong product on the multiplication gate that shows last. */

@@ -1,5 +1,6 @@
 package com.evnetro.project.Activity.Push;
 
+import static com.evnetro.project.AppRun.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -69,17 +70,6 @@ public class PushJobsTest {
         return open;
     }
 
-    /** The screen that {@code from} started of class {@code cls}, skipping any others it started first. */
-    private static Intent started(Activity from, Class<?> cls) {
-        Intent next;
-        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        throw new AssertionError(cls.getSimpleName() + " not started");
-    }
-
     @Test
     public void reportPushOpensTheReportPageThroughTheMainScreen() throws Exception {
         AppRun.signIn("13800000001");
@@ -92,7 +82,7 @@ public class PushJobsTest {
         assertTrue(open.isFinishing());
         assertEquals(7, main.getIntExtra("id", 0));
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        Intent report = started(screen, WebviewActivity.class);
+        Intent report = started(WebviewActivity.class);
         assertEquals(Contants.StudyReport, report.getStringExtra("url"));
         WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, report).setup().get();
         android.webkit.WebView page = (android.webkit.WebView) ((android.view.ViewGroup) web.findViewById(R.id.my_webview)).getChildAt(0);
@@ -113,7 +103,7 @@ public class PushJobsTest {
             assertEquals(kind[0], kind[1].equals("5") ? 12 : 0, main.getIntExtra("id", 0));
         }
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, deliver(handler, "{\"extra\":\"push_12_09_course\"}")).setup().get();
-        started(screen, StudyCenterAct.class);
+        started(StudyCenterAct.class);
         assertEquals(false, MainActivity.Show129);
         assertEquals(0, Contants.JUMPtype);
     }

@@ -1,8 +1,11 @@
 package com.evnetro.project.Activity.WebViews;
 
+import static com.evnetro.project.Activity.Pay.Screens.answerGate;
+import static com.evnetro.project.Activity.Pay.Screens.page;
+import static com.evnetro.project.AppRun.started;
+import static com.evnetro.project.AppRun.web;
 import static com.evnetro.project.AppRun.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +16,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -39,7 +40,6 @@ import com.evnetro.project.Tools.UserSession;
 import com.evnetro.project.Utils.AppManager;
 import com.evnetro.project.Utils.SharedPreferencesUtil;
 import com.evnetro.project.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
@@ -86,12 +86,11 @@ public class WebBridgeJobsTest {
     public void lessonHourPageGetsSessionAndIdAndBuysThroughTheGate() throws Exception {
         WebviewActivity vip = vipPage().get();
         page(vip).ToActivityUrl("3");
-        AcountActivity account = Robolectric.buildActivity(AcountActivity.class, next(vip, AcountActivity.class)).setup().get();
+        AcountActivity account = Robolectric.buildActivity(AcountActivity.class, started(AcountActivity.class)).setup().get();
         RecyclerView rows = account.findViewById(R.id.myAccount_list);
         AppRun.await(() -> rows.getAdapter().getItemCount() == 3);
-        layout(rows);
-        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image_L).performClick();
-        Intent open = next(account, WebviewActivity.class);
+        AppRun.row(rows, 2).findViewById(R.id.image_L).performClick();
+        Intent open = started(WebviewActivity.class);
         assertEquals(Contants.CLASSDAYTURL, open.getStringExtra("url"));
         WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, open).setup().get();
         assertTrue(web(web).getSettings().getUserAgentString().endsWith("/YCandroid"));
@@ -104,7 +103,8 @@ public class WebBridgeJobsTest {
         assertEquals(4, js.getReportId());
         assertEquals(4, js.GetPictureBooksId());
         js.ToActivityUrl("1");
-        Intent pay = answerGate(web);
+        answerGate(true);
+        Intent pay = started(PayMethodActivity.class);
         assertEquals(4, pay.getIntExtra("spuid", 0));
         assertEquals(1, pay.getIntExtra("type", 0));
     }
@@ -116,11 +116,13 @@ public class WebBridgeJobsTest {
         js.GetPackageId(201);
         js.GetbuyType(2);
         js.ToActivityUrl("2");
-        Intent pay = answerGate(web);
+        answerGate(true);
+        Intent pay = started(PayMethodActivity.class);
         assertEquals(201, pay.getIntExtra("spuid", 0));
         assertEquals(2, pay.getIntExtra("type", 0));
         js.ToActivityUrl("5");
-        assertEquals(5, answerGate(web).getIntExtra("type", 0));
+        answerGate(true);
+        assertEquals(5, started(PayMethodActivity.class).getIntExtra("type", 0));
 
         Dialog last = ShadowDialog.getLatestDialog();
         js.ToActivityUrl("4");
@@ -164,7 +166,7 @@ public class WebBridgeJobsTest {
         ActivityController<WebviewActivity> c = vipPage();
         WebviewActivity web = c.get();
         page(web).TokenExpired();
-        loginOpened(web);
+        loginOpened();
         c.pause().resume();
         assertEquals(1, shadowOf(web(web)).getReloadInvocations());
         assertEquals(0, SharedPreferencesUtil.getInt(app, "web", 0));
@@ -172,12 +174,12 @@ public class WebBridgeJobsTest {
 
         HorWebviewActivity book = book().get();
         ((HorWebviewActivity.AndroidtoJs) shadowOf(web(book)).getJavascriptInterface("AndroidObj")).TokenExpired();
-        loginOpened(book);
+        loginOpened();
         assertEquals(user.token, SharedPreferencesUtil.getString(app, "save_token", ""));
 
         ClassWebviewActivity game = game();
         ((ClassWebviewActivity.AndroidtoJs) shadowOf(web(game)).getJavascriptInterface("AndroidObj")).TokenExpired();
-        loginOpened(game);
+        loginOpened();
         assertEquals("", SharedPreferencesUtil.getString(app, "save_token", ""));
     }
 
@@ -232,7 +234,7 @@ public class WebBridgeJobsTest {
         assertEquals(app.getString(R.string.plaseinstallwx_text), toast());
 
         js.PictureBooksEnd();
-        Intent end = next(book, HuiBenEndActivity.class);
+        Intent end = started(HuiBenEndActivity.class);
         assertEquals(2, end.getIntExtra("id", 0));
         assertTrue(book.isFinishing());
     }
@@ -246,7 +248,7 @@ public class WebBridgeJobsTest {
         assertEquals(user.userid, new JSONObject(js.GetToken()).getString("userId"));
         assertEquals(1, Contants.ShowPop);
         js.CloseWebViewToStudy(7);
-        Intent report = next(game, WebviewActivity.class);
+        Intent report = started(WebviewActivity.class);
         assertEquals(Contants.StudyReport, report.getStringExtra("url"));
         assertEquals(7, report.getIntExtra("id", 0));
         assertTrue(Contants.voiceflag);
@@ -273,7 +275,7 @@ public class WebBridgeJobsTest {
     private ActivityController<WebviewActivity> vipPage() {
         MyVIPAct vip = Robolectric.buildActivity(MyVIPAct.class).setup().get();
         vip.findViewById(R.id.buyviptext).performClick();
-        return Robolectric.buildActivity(WebviewActivity.class, next(vip, WebviewActivity.class)).setup();
+        return Robolectric.buildActivity(WebviewActivity.class, started(WebviewActivity.class)).setup();
     }
 
     /** Picture book 2 opened from its start page. */
@@ -281,7 +283,7 @@ public class WebBridgeJobsTest {
         HuiBenStartActivity start = Robolectric.buildActivity(HuiBenStartActivity.class, new Intent(app, HuiBenStartActivity.class).putExtra("id", 2)).setup().get();
         AppRun.await(() -> "My Cat".contentEquals(((TextView) start.findViewById(R.id.title)).getText()));
         start.findViewById(R.id.start).performClick();
-        Intent open = next(start, HorWebviewActivity.class);
+        Intent open = started(HorWebviewActivity.class);
         assertEquals(Contants.HuiBenUrl + 2, open.getStringExtra("url"));
         return Robolectric.buildActivity(HorWebviewActivity.class, open).setup();
     }
@@ -291,76 +293,21 @@ public class WebBridgeJobsTest {
         GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class, new Intent(app, GameDetailActivity.class).putExtra("id", 2)).setup().get();
         AppRun.await(() -> "找字母".contentEquals(((TextView) detail.findViewById(R.id.title)).getText()));
         detail.findViewById(R.id.play).performClick();
-        return Robolectric.buildActivity(ClassWebviewActivity.class, next(detail, ClassWebviewActivity.class)).setup().get();
+        return Robolectric.buildActivity(ClassWebviewActivity.class, started(ClassWebviewActivity.class)).setup().get();
     }
 
     /** WeChat answering a share: its reply reaches the app's WXEntryActivity through the opensdk's message channel. */
     private WXEntryActivity wechatReplies(int errCode) {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = errCode;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
-        args.content = "weixin://sendresp";
-        args.bundle = extras;
-        assertTrue(MMessageActV2.send(app, args));
-        Intent reply = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(WXEntryActivity.class, reply).create().get();
+        return Robolectric.buildActivity(WXEntryActivity.class, AppRun.fromWeChat(resp, WXEntryActivity.class)).create().get();
     }
 
-    private void loginOpened(Activity from) {
-        Intent login = next(from, LoginActivity.class);
+    private void loginOpened() {
+        Intent login = started(LoginActivity.class);
         assertEquals(0, login.getIntExtra("type", -1));
         assertEquals(3, SharedPreferencesUtil.getInt(app, "web", 0));
         assertEquals(app.getString(R.string.account_otherlogin_text), toast());
         ShadowToast.reset();
-    }
-
-    private static android.webkit.WebView web(Activity act) {
-        return (android.webkit.WebView) ((ViewGroup) act.findViewById(R.id.my_webview)).getChildAt(0);
-    }
-
-    private static WebviewActivity.AndroidtoJs page(WebviewActivity act) {
-        return (WebviewActivity.AndroidtoJs) shadowOf(web(act)).getJavascriptInterface("AndroidObj");
-    }
-
-    /** The next screen of class {@code cls} that was started, skipping others started before it. */
-    private static Intent next(Activity from, Class<?> cls) {
-        Intent next;
-        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        throw new AssertionError(cls.getSimpleName() + " not started");
-    }
-
-    /** Answers the parental multiplication gate right; returns the checkout it opens. */
-    private static Intent answerGate(Activity from) {
-        Dialog gate = ShadowDialog.getLatestDialog();
-        int product = num(gate, R.id.firstnum) * num(gate, R.id.secondnum);
-        RecyclerView answers = gate.findViewById(R.id.recycleview);
-        layout(answers);
-        for (int i = 0; i < answers.getAdapter().getItemCount(); i++) {
-            TextView n = answers.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.num);
-            if (Integer.parseInt(n.getText().toString()) == product) {
-                n.performClick();
-                assertFalse(gate.isShowing());
-                return next(from, PayMethodActivity.class);
-            }
-        }
-        throw new AssertionError("no right answer offered");
-    }
-
-    private static int num(Dialog d, int id) {
-        return Integer.parseInt(((TextView) d.findViewById(id)).getText().toString());
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
     }
 }

@@ -600,7 +600,7 @@ public class StubServer {
                         if (u.flowers.containsKey(i(c, "id"))) done++;
                     }
                     a.add(o("id", i(pkg, "id"), "name", str(pkg, "name"), "subhead", str(pkg, "subhead"), "coverUrl", file("package", i(pkg, "id"), "png"),
-                            "descriptionUrl", base + "web/package?id=" + i(pkg, "id"), "wordsNum", "" + done * 6, "sentenceNum", "" + done * 2,
+                            "descriptionUrl", file("description", i(pkg, "id"), "png"), "wordsNum", "" + done * 6, "sentenceNum", "" + done * 2,
                             "expiryDay", b(pkg, "useHour") && u.hourExpire > now ? (Integer) (int) ((u.hourExpire - now) / DAY) : null,
                             "finishedNum", done, "courseNum", all));
                 }

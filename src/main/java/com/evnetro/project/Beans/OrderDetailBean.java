@@ -39,42 +39,8 @@ public class OrderDetailBean {
             return address;
         }
 
-        public static class AddressBean {
-            private int addressId;
-            private String name;
-            private String phone;
-            private String provinceName;
-            private String cityName;
-            private String districtName;
-            private String address;
-
-            public int getAddressId() {
-                return addressId;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getPhone() {
-                return phone;
-            }
-
-            public String getProvinceName() {
-                return provinceName;
-            }
-
-            public String getCityName() {
-                return cityName;
-            }
-
-            public String getDistrictName() {
-                return districtName;
-            }
-
-            public String getAddress() {
-                return address;
-            }
+        /** The order's address, as the address list gives it. */
+        public static class AddressBean extends AdressListBean.DataBean {
         }
     }
 }

@@ -22,6 +22,7 @@ import com.evnetro.project.Activity.Information.Dress.DressDetailActivity;
 import com.evnetro.project.Activity.Information.Dress.MyDressActivity;
 import com.evnetro.project.AppRun;
 import com.evnetro.project.R;
+import com.evnetro.project.TestApp;
 import com.evnetro.project.Utils.AppManager;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
@@ -53,9 +54,15 @@ public class AddressJobsTest {
         assertEquals("王大明", rowText(rows, 0, R.id.name));
         assertEquals("李小红", rowText(rows, 1, R.id.name));
 
-        dress.findViewById(R.id.submit).performClick();
-        DressDetailActivity add = open(DressDetailActivity.class);
-        // a tap while the provinces' areas still load opens no picker
+        DressDetailActivity add;
+        // The stand-in answers nothing while its lock is held: a tap before the province list arrives opens no picker,
+        synchronized (TestApp.SERVER) {
+            dress.findViewById(R.id.submit).performClick();
+            add = open(DressDetailActivity.class);
+            add.findViewById(R.id.adress_L).performClick();
+            assertNull(ShadowDialog.getLatestDialog());
+        }
+        // nor does one while the provinces' areas still load.
         AppRun.await(() -> ((java.util.List<?>) AppRun.field(add, "options1Items")).size() == 4);
         add.findViewById(R.id.adress_L).performClick();
         assertNull(ShadowDialog.getLatestDialog());

@@ -126,7 +126,7 @@ public class DressDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.adress_L:
                 // The keyboard is hidden first so it doesn't cover the picker.
                 TDevice.hideSoftKeyboard(adress_L);
-                if (index == options1Items.size()) {
+                if (!options1Items.isEmpty() && index == options1Items.size()) {
                     showPickerView();
                 }
                 break;

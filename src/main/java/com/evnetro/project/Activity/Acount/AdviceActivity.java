@@ -36,12 +36,7 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
         content.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // s is the text before the edit, so the warning first appears on an edit made once
-                // 201 characters are already present. The length is never capped.
-                if (s.length() > 200) {
-                    Tools.ShowToast(AdviceActivity.this, "最多200个字");
 
-                }
             }
 
             @Override
@@ -51,7 +46,12 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable s) {
+                // s is the text after the edit; anything beyond 200 characters is cut off.
+                if (s.length() > 200) {
+                    s.delete(200, s.length());
+                    Tools.ShowToast(AdviceActivity.this, "最多200个字");
 
+                }
             }
         });
 

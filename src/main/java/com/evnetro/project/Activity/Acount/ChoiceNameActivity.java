@@ -57,6 +57,8 @@ public class ChoiceNameActivity extends BaseActivity implements View.OnClickList
     private RecommendEnglishNameBean recommendEnglishNameBean;
     private EnglishNameBean englishNameBean;
     private SideBar right_side;
+    private int currentSex = 1;
+    private MediaPlayer player;
 
     @Override
     protected int getLayoutId() {
@@ -66,7 +68,12 @@ public class ChoiceNameActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         choiceAdapter = null;
+        heardname_adapter = null;
         Choicenamesubmit = null;
         Choicename = null;
         beanlist.clear();
@@ -151,9 +158,9 @@ public class ChoiceNameActivity extends BaseActivity implements View.OnClickList
                 Choicenamesubmit.setEnabled(false);
                 break;
             case R.id.turn_L:
-                // Reshuffle always asks for sex 1 recommendations, whichever sex is highlighted.
+                // Reshuffle asks for recommendations for the highlighted sex.
                 mList.clear();
-                GetHeardData(1);
+                GetHeardData(currentSex);
                 break;
             case R.id.Choicenamesubmit:
                 intent = new Intent();
@@ -170,6 +177,7 @@ public class ChoiceNameActivity extends BaseActivity implements View.OnClickList
      * Any other value leaves both unhighlighted but still requests lists.
      */
     private void CheckSex(int sex) {
+        currentSex = sex;
         manimage.setBorderColor(getResources().getColor(R.color.color4));
         womanimage.setBorderColor(getResources().getColor(R.color.color4));
         manname.setTextColor(getResources().getColor(R.color.color4));
@@ -210,12 +218,21 @@ public class ChoiceNameActivity extends BaseActivity implements View.OnClickList
             Choicenamesubmit.setBackgroundColor(getResources().getColor(R.color.appyellewcolor));
             Choicenamesubmit.setEnabled(true);
             try {
+                if (player != null) {
+                    player.release();
+                }
                 MediaPlayer mp = new MediaPlayer();
+                player = mp;
                 mp.setDataSource(mList.get(position).getEnglishNameAudio());
-                // prepare() is synchronous and blocks until the audio source is ready. Only an
-                // IOException from it or setDataSource is caught.
-                mp.prepare();
-                mp.start();
+                // prepareAsync() returns at once and playback starts when the source is ready.
+                // Only an IOException from setDataSource is caught.
+                mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer p) {
+                        p.start();
+                    }
+                });
+                mp.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
             }

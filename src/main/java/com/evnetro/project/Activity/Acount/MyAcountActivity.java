@@ -152,6 +152,7 @@ public class MyAcountActivity extends BaseActivity implements BaseQuickAdapter.O
             if (TextUtils.isEmpty(keshiBean.getData().getExpireTime())) {
                 time.setVisibility(View.GONE);
             } else {
+                time.setVisibility(View.VISIBLE);
                 time.setText("有效期至" + keshiBean.getData().getExpireTimeStr());
             }
 

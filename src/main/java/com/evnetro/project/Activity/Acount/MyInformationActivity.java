@@ -194,6 +194,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         // A one-element array lets the anonymous listeners replace the chosen label, since
         // captured locals must stay effectively final.
         final String[] stute = {""};
+        final String[] id = {userSession.sex};
         View view = null;
         view = LayoutInflater.from(this).inflate(R.layout.choicesexdialog, null, false);
         final Dialog myDialog = new Dialog(this, R.style.DialogTheme);
@@ -207,11 +208,10 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         myDialog.show();
         pickerscrlllview = view.findViewById(R.id.pickerscrlllview);
         if (list.size() > 0) {
-            // With no sex shown yet, the first entry is preselected and written into the in-memory
-            // session right away.
+            // With no sex shown yet, the first entry is preselected and kept as the pending choice.
             if (TextUtils.isEmpty(sex.getText().toString())) {
                 stute[0] = list.get(0).getShowConetnt();
-                userSession.sex = list.get(0).getShowId();
+                id[0] = list.get(0).getShowId();
                 pickerscrlllview.setData(list);
                 pickerscrlllview.setSelected(0);
             } else {
@@ -231,15 +231,15 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 
         }
 
-        // The in-memory session follows every scroll. Only Sure writes it to preferences and the
-        // server, and Cancel only closes the dialog.
+        // The pending choice follows every scroll. Only Sure writes it to the session, preferences
+        // and the server, and Cancel only closes the dialog.
         pickerscrlllview.setOnSelectListener(new PickerScrollView.onSelectListener() {
 
             @Override
             public void onSelect(Pickers pickers) {
                 System.out.println("选择：" + pickers.getShowId() + "--银行：" + pickers.getShowConetnt());
                 stute[0] = pickers.getShowConetnt();
-                userSession.sex = pickers.getShowId();
+                id[0] = pickers.getShowId();
             }
         });
         TextView concel = view.findViewById(R.id.concel);
@@ -258,6 +258,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 // The text view gets the label, while the server map gets the id, for example "男"
                 // shown and "1" sent.
                 sextextView.setText(stute[0]);
+                userSession.sex = id[0];
                 Map<String, String> map = new HashMap<>();
                 map.put("sex", userSession.sex);
                 SaveData(map);
@@ -275,7 +276,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
     private void ChoiceAge(TextView textView, List<Pickers> list) {
         // Works like ChoiceSex, reading and writing userSession.age instead of sex.
         final String[] stute = {""};
-        final String[] id = {""};
+        final String[] id = {userSession.age};
         View view = null;
         view = LayoutInflater.from(this).inflate(R.layout.choiceagedialog, null, false);
         final Dialog myDialog = new Dialog(this, R.style.DialogTheme);
@@ -291,7 +292,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         if (list.size() > 0) {
             if (TextUtils.isEmpty(age.getText().toString())) {
                 stute[0] = list.get(0).getShowConetnt();
-                userSession.age = list.get(0).getShowId();
+                id[0] = list.get(0).getShowId();
                 pickerscrlllview.setData(list);
                 pickerscrlllview.setSelected(0);
             } else {
@@ -315,7 +316,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
             public void onSelect(Pickers pickers) {
                 System.out.println("选择：" + pickers.getShowId() + "--" + pickers.getShowConetnt());
                 stute[0] = pickers.getShowConetnt();
-                userSession.age = pickers.getShowId();
+                id[0] = pickers.getShowId();
             }
         });
         TextView concel = view.findViewById(R.id.concel);
@@ -334,6 +335,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 Tools.Point(MyInformationActivity.this, "Age_Submit");
                 myDialog.dismiss();
                 textView.setText(stute[0]);
+                userSession.age = id[0];
                 Map<String, String> map = new HashMap<>();
                 map.put("age", userSession.age);
                 SaveData(map);
@@ -378,8 +380,11 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
             public void onClick(View v) {
                 myDialog.dismiss();
                 // Choiceindex is the last tapped position and starts at 0, so Submit without a tap
-                // takes the first avatar. The list needs at least Choiceindex + 1 entries, which
-                // means the avatar fetch must have filled it.
+                // takes the first avatar. Until the avatar fetch has filled the list, Submit only
+                // closes the dialog.
+                if (Choiceindex >= list.size()) {
+                    return;
+                }
                 Glide.with(MyInformationActivity.this).load(list.get(Choiceindex).getAvatarUrl()).centerCrop().into(imageView);
                 userSession.avatarUrl=list.get(Choiceindex).getAvatarUrl();
                 Map<String, String> map = new HashMap<>();

@@ -44,6 +44,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.play:
                 // Needs a loaded detail, because gameDetailBean is assigned only in onSuccess.
+                if (gameDetailBean == null || !gameDetailBean.isSuccess() || gameDetailBean.getData() == null) break;
                 intent = new Intent(GameDetailActivity.this, ClassWebviewActivity.class);
                 intent.putExtra("url", gameDetailBean.getData().getUrl());
                 intent.putExtra("title", "");

@@ -572,6 +572,10 @@ public class GameListActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onError(String error) {
         Tool.ShowToast(this, error);
+        if (type == 1) {
+            PageIndex--;
+            mRefreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override

@@ -38,6 +38,9 @@ public class HuiBenStartActivity extends BaseActivity implements View.OnClickLis
                 AppManager.getAppManager().finishActivity();
                 break;
             case R.id.start:
+                if (huiBenDetailBean == null || huiBenDetailBean.getData() == null) {
+                    break;
+                }
                 intent =new Intent(this, HorWebviewActivity.class);
                 // The id comes from the loaded detail, not the launch extra. The web view gets it
                 // twice: inside the URL and as "huibenid".

@@ -27,6 +27,7 @@ import com.youngfeng.snake.annotations.EnableDragToClose;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Video player with swipe gestures for brightness, volume and seeking. Its control overlay hides
@@ -108,6 +109,7 @@ public class MoivePlayVideoActivity extends BaseActivity implements View.OnClick
 
                 // "mm:ss" wraps every hour, e.g. 4,500,000 ms shows as 15:00.
                 SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.getDefault());
+                formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date date = new Date(video.getDuration());
                 String times = formatter.format(date);
                 endtime.setText(times);
@@ -172,6 +174,7 @@ public class MoivePlayVideoActivity extends BaseActivity implements View.OnClick
                     // the play position.
                     seekbar.setProgress(video.getCurrentPosition());
                     SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.getDefault());
+                    formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                     Date curDate = new Date(video.getCurrentPosition());
                     String curTime = formatter.format(curDate);
                     starttime.setText(curTime);
@@ -223,8 +226,8 @@ public class MoivePlayVideoActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        // Saves the position for onResume. onResume only seeks back there and does not restart
-        // playback.
+        // Saves the position for onResume. onResume seeks back there and restarts playback if it
+        // was playing.
         curIndex = video.getCurrentPosition();
         video.pause();
     }
@@ -233,6 +236,15 @@ public class MoivePlayVideoActivity extends BaseActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         video.seekTo(curIndex);
+        if (Play) {
+            video.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        myhandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     // 亮度手势
@@ -290,6 +302,7 @@ public class MoivePlayVideoActivity extends BaseActivity implements View.OnClick
         bg_R.setVisibility(View.VISIBLE);
         // A tap shows the overlay again and restarts the countdown from 3.
         ShowTime = 3;
+        myhandler.removeMessages(2);
         myhandler.sendEmptyMessageDelayed(2, 1000);
     }
 
@@ -311,7 +324,8 @@ public class MoivePlayVideoActivity extends BaseActivity implements View.OnClick
     @Override
     public void onDown(MotionEvent event) {
         // 获取当前 进度 和 音量
-        oldProgress = newProgress;
+        int duration = video.getDuration();
+        oldProgress = duration > 0 ? (int) (video.getCurrentPosition() * 100L / duration) : newProgress;
         // Volume at touch-down. Swipe offsets are measured from e1, so each gesture adds to this
         // value.
         oldVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);

@@ -32,9 +32,7 @@ import com.hw.lrcviewlib.LrcRow;
 import com.hw.lrcviewlib.LrcView;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -67,7 +65,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
     private static File lrcfile;
     private static LrcView au_lrcView;
     private static String Installpath;
-    private boolean MusicTYPE = false;
+    private static boolean MusicTYPE = false;
     private boolean MusicType = true;//true为歌曲   false为歌词
     /**
      * Shared across instances and used to pick the play button icon when the screen is rebuilt.
@@ -96,7 +94,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
             // gives 200000 * 0.5 = 100000.
             seekbar.setSecondaryProgress((int) (seekbar.getMax() * (msg.what * 0.01)));
             // Formats milliseconds as minutes:seconds, so 83000 shows as "01:23".
-            start_time.setText(new SimpleDateFormat("mm:ss", Locale.getDefault()).format(new Date(msg.arg1)));
+            start_time.setText(String.format(Locale.getDefault(), "%02d:%02d", msg.arg1 / 60000, msg.arg1 / 1000 % 60));
             au_lrcView.smoothScrollToTime(msg.arg1);
             return false;
         }
@@ -184,8 +182,8 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
                 play.setImageResource(R.mipmap.play_image);
                 break;
             case R.id.xun:
-                // MusicTYPE records which of the two commands was last sent from this instance. It
-                // is an instance field, so it starts at false on each new screen.
+                // MusicTYPE records which of the two commands was last sent. It is static, so it
+                // carries over to each new screen.
                 if (MusicTYPE == false) {
                     intent = new Intent(this, MediaService.class);
                     intent.putExtra("cmd", 4);
@@ -389,6 +387,9 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
         });
         start_time = findViewById(R.id.start_time);
         xun_image = findViewById(R.id.xun_image);
+        if (MusicTYPE) {
+            xun_image.setImageResource(R.mipmap.quxiaodanquxunhuan);
+        }
         end_time = findViewById(R.id.end_time);
         clickimage = findViewById(R.id.clickimage);
         musiclist_R = findViewById(R.id.musiclist_R);
@@ -450,7 +451,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     seekbar.setProgress(MediaService.play.getCurrentPosition());
                     seekbar.setMax(MediaService.play.getDuration());
-                    end_time.setText(new SimpleDateFormat("mm:ss", Locale.getDefault()).format(new Date(MediaService.play.getDuration())));
+                    end_time.setText(String.format(Locale.getDefault(), "%02d:%02d", MediaService.play.getDuration() / 60000, MediaService.play.getDuration() / 1000 % 60));
                 }
             }
         }

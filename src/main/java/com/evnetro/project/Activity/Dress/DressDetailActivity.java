@@ -100,6 +100,10 @@ public class DressDetailActivity extends BaseActivity implements View.OnClickLis
                 // Edit mode sends the existing id, which needs the detail response (placeBean) to
                 // have arrived first.
                 if (getIntent().getExtras().getInt("type", 1) != 1) {
+                    if (placeBean == null) {
+                        save.setEnabled(true);
+                        return;
+                    }
                     map.put("addressId", "" + placeBean.getData().getAddressId());
                 }
                 if (TextUtils.isEmpty(name.getText().toString())) {
@@ -140,7 +144,7 @@ public class DressDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.adress_L:
                 // The keyboard is hidden so it does not sit over the picker.
                 TDevice.hideSoftKeyboard(adress_L);
-                if (index == options3Items.size()) {
+                if (!options1Items.isEmpty() && index == options1Items.size()) {
                     showPickerView();
                 }
 
@@ -316,6 +320,8 @@ public class DressDetailActivity extends BaseActivity implements View.OnClickLis
             updatePasswordBean = (UpdatePasswordBean) data;
             if (updatePasswordBean.isSuccess()) {
                 finish();
+            } else {
+                save.setEnabled(true);
             }
         }
         if (data instanceof PlaceBean) {
@@ -339,5 +345,6 @@ public class DressDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onError(String error) {
         Tools.ShowToast(this, error);
+        save.setEnabled(true);
     }
 }

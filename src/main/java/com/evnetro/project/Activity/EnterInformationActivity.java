@@ -293,7 +293,7 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
         if (!TextUtils.isEmpty(userSession.realName)) {
             // setText fires the name watcher, which runs Check().
             name.setText(userSession.realName);
-            Settext(age);
+            Settext(name);
         }
 
 
@@ -313,6 +313,8 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
             Settext(level);
 
         }
+
+        Check();
     }
 
 
@@ -376,8 +378,8 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
 
         }
 
-        // ageindex follows the wheel at once, not only on confirm. Only the confirm button writes
-        // the label.
+        // The wheel choice is held until confirm, which writes both the label and ageindex.
+        final String[] cpoyid = {ageindex};
         pickerscrlllview.setOnSelectListener(new PickerScrollView.onSelectListener() {
 
 
@@ -386,7 +388,7 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
             public void onSelect(Pickers pickers) {
                 System.out.println("选择：" + pickers.getShowId() + "--银行：" + pickers.getShowConetnt());
                 cpoycontent[0] = pickers.getShowConetnt();
-                ageindex = pickers.getShowId();
+                cpoyid[0] = pickers.getShowId();
 
             }
 
@@ -410,6 +412,7 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
                 myDialog.dismiss();
 
                 // The label changes only here; cancel or touching outside leaves it as it was.
+                ageindex = cpoyid[0];
                 textView.setText(cpoycontent[0]);
                 Settext(textView);
                 Check();
@@ -469,14 +472,15 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
 
         }
 
-        // basicindex follows the wheel before confirm, as ageindex does in ChoiceAge.
+        // The wheel choice is held until confirm, which writes both the label and basicindex.
+        final String[] cpoyid = {basicindex};
         pickerscrlllview.setOnSelectListener(new PickerScrollView.onSelectListener() {
 
             @Override
             public void onSelect(Pickers pickers) {
                 System.out.println("选择：" + pickers.getShowId() + "--" + pickers.getShowConetnt());
                 cpoycontent[0] = pickers.getShowConetnt();
-                basicindex = pickers.getShowId();
+                cpoyid[0] = pickers.getShowId();
             }
         });
 
@@ -496,6 +500,7 @@ public class EnterInformationActivity extends BaseActivity implements View.OnCli
             public void onClick(View view) {
                 Tools.Point(EnterInformationActivity.this,"BaseEnglist_Submit");
                 myDialog.dismiss();
+                basicindex = cpoyid[0];
                 textView.setText(cpoycontent[0]);
                 Settext(textView);
                 Check();

@@ -166,9 +166,9 @@ public class AcountActivity extends BaseActivity implements BaseQuickAdapter.OnI
     }
 
     private void GetMoreData(){
-        // The page number is incremented before the request, so after page 1 the next call asks
-        // for page 2.
-        NetWorkUtil.Getkeshilist(this,++page,this);
+        // The next page is requested, and the page number is advanced only once that page
+        // arrives, so after page 1 the next call asks for page 2.
+        NetWorkUtil.Getkeshilist(this,page+1,this);
     }
 
     @Override
@@ -196,6 +196,7 @@ public class AcountActivity extends BaseActivity implements BaseQuickAdapter.OnI
                     time.setVisibility(View.GONE);
                 }else {
                     time.setText(getResources().getString(R.string.timeend_text)+keshiBean.getData().getExpireTimeStr());
+                    time.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -205,6 +206,8 @@ public class AcountActivity extends BaseActivity implements BaseQuickAdapter.OnI
             // appends to the still-empty list.
             if(index==1){
                 mList.clear();
+            }else if(index==2){
+                page++;
             }
             keshiListBean=(KeshiListBean)object;
             mList.addAll(keshiListBean.getData().getList());

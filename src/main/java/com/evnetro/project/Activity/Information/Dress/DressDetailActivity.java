@@ -93,6 +93,10 @@ public class DressDetailActivity extends BaseActivity implements View.OnClickLis
                 // Only edits carry addressId. When editing, placeBean must already be set by the
                 // detail response.
                 if (getIntent().getExtras().getInt("type", 1) != 1) {
+                    if (placeBean == null) {
+                        save.setEnabled(true);
+                        break;
+                    }
                     map.put("addressId", placeBean.getData().getAddressId() + "");
                 }
                 // Checks run in screen order: name, phone, region, street address, then phone
@@ -303,6 +307,8 @@ public class DressDetailActivity extends BaseActivity implements View.OnClickLis
             updatePasswordBean = (UpdatePasswordBean) object;
             if (updatePasswordBean.isSuccess()) {
                 finish();
+            } else {
+                save.setEnabled(true);
             }
 
         }
@@ -330,6 +336,7 @@ public class DressDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onError(String error) {
         Tool.ShowToast(this, error);
+        save.setEnabled(true);
     }
 
     @Override

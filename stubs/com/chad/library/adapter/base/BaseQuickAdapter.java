@@ -16,7 +16,7 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int HEADER_VIEW = 0x00000111;
-    private static final int FOOTER_VIEW = 0x00000333;
+    public static final int FOOTER_VIEW = 0x00000333;
 
     protected Context mContext;
     private final int mLayoutResId;

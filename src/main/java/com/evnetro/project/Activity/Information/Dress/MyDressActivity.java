@@ -115,6 +115,9 @@ public class MyDressActivity extends BaseActivity implements View.OnClickListene
         SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+                if (position == BaseQuickAdapter.FOOTER_VIEW) {
+                    return;
+                }
 
                 SwipeMenuItem deleteItem = new SwipeMenuItem(MyDressActivity.this)
                         .setText(getResources().getString(R.string.delete_text))

@@ -216,6 +216,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // This activity is the listener, so the logout reply arrives at onSuccess or
                 // onError above.
                 NetWorkUtil.Out_login(SettingActivity.this, SettingActivity.this);
+                SharedPreferencesUtil.putString(SettingActivity.this, "save_token", "");
                 AppManager.getAppManager().finishAllActivity();
             }
         });

@@ -356,10 +356,9 @@ public class DeivceActivity extends BaseActivity implements View.OnClickListener
                 }, 1000);
             }else {  //直接检测网络
                 device_phone_image.setImageDrawable(getResources().getDrawable(R.mipmap.device_net_icon));
-                Glide.with(this).load(R.mipmap.device_itemerrcheckicon).into(check_image_one);
+                Glide.with(this).load(R.mipmap.device_itemcheckicon).into(check_image_one);
                 Glide.with(this).asGif().load(R.drawable.device_loding).into(check_image_two);
                 StartCheckDevice(2);
-                check=false;
             }
 
         }
@@ -409,6 +408,9 @@ public class DeivceActivity extends BaseActivity implements View.OnClickListener
             if (Build.VERSION.SDK_INT >= 23) {
                 requestPermissions(new String[] { Manifest.permission.RECORD_AUDIO, }, 3000);
             }else {
+                if (player != null) {
+                    player.release();
+                }
                 player = MediaPlayer.create(this, R.raw.sent2);
                 player.start();
             }
@@ -471,16 +473,23 @@ public class DeivceActivity extends BaseActivity implements View.OnClickListener
             // haveView or noView.
             case 2000:
                 if (grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED) {
-                    CameraOpen();
-                    Camera.Parameters parameters =mCamera.getParameters();
-                    mCamera.setParameters(parameters);
-                    mCamera.startPreview();
+                    if (mCamera == null) {
+                        CameraOpen();
+                    }
+                    if (mCamera != null) {
+                        Camera.Parameters parameters =mCamera.getParameters();
+                        mCamera.setParameters(parameters);
+                        mCamera.startPreview();
+                    }
                 }
                 break;
             // Step 5 asks for RECORD_AUDIO under this code. A grant plays R.raw.sent2 for the user
             // to judge with havevoice or novoice.
             case 3000:
                 if (grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED) {
+                    if (player != null) {
+                        player.release();
+                    }
                     player = MediaPlayer.create(this, R.raw.sent2);
                     player.start();
                 }
@@ -514,7 +523,7 @@ public class DeivceActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // Restarts the preview after the surface changes size or format.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && mCamera != null) {
             Camera.Parameters parameters = mCamera.getParameters();
             mCamera.setParameters(parameters);
             mCamera.startPreview();
@@ -543,9 +552,11 @@ public class DeivceActivity extends BaseActivity implements View.OnClickListener
             mCamera.setDisplayOrientation(0);
             mCamera.setPreviewDisplay(mSurfaceHolder);
             mCamera.startPreview();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             // The camera is released and the field cleared, so surfaceDestroyed skips it.
-            mCamera.release();
+            if (mCamera != null) {
+                mCamera.release();
+            }
             mCamera = null;
             Toast.makeText(this, "surface created failed", Toast.LENGTH_SHORT).show();
         }
@@ -592,6 +603,7 @@ public class DeivceActivity extends BaseActivity implements View.OnClickListener
             if (player.isPlaying()){
                 player.stop();
             }
+            player.release();
             player=null;
         }
         // activity 退出时移除所有未处理的消息

@@ -169,6 +169,10 @@ public class BookLessionActivity extends BaseActivity implements View.OnClickLis
                 // DATATIME is kept for the submit dialog. The slot grids are then reloaded for
                 // this date.
                 DATATIME=bookDataTitleTimeBean.getData().get(position).getDate();
+                TimeId = "";
+                choiceflag = false;
+                submit.setBackground(getResources().getDrawable(R.drawable.background_lessiondetailcolorerr28dp));
+                submit.setEnabled(false);
                 NetWorkUtil.GetBookTimeInformation(this, courseId + "", bookDataTitleTimeBean.getData().get(position).getDate(), this);
                 break;
             case R.id.time_R:
@@ -216,8 +220,8 @@ public class BookLessionActivity extends BaseActivity implements View.OnClickLis
                 // Both grids are refreshed because the clearing above may have changed either one.
                 booktime_adapter.notifyDataSetChanged();
                 booktime_adapter1.notifyDataSetChanged();
-                // Once choiceflag is true it stays true for the rest of this screen, so submit
-                // remains enabled.
+                // Once choiceflag is true it stays true until another date is tapped, so submit
+                // remains enabled until then.
                 if (choiceflag) {
                     submit.setBackground(getResources().getDrawable(R.drawable.background_lessiondetailcolor28dp));
                     submit.setEnabled(true);
@@ -261,6 +265,9 @@ public class BookLessionActivity extends BaseActivity implements View.OnClickLis
                 PopBean popBean4 = new PopBean();
                 popBean4.setUpdataMakeId(""+UpdataMakeid);
                 Tools.TotleshowDialog(this, "恭喜你预约成功！", 7,popBean4,this);
+                if (player != null) {
+                    player.release();
+                }
                 player = MediaPlayer.create(this, R.raw.booksuccess);
                 player.start();
             } else if ("710".equals(updatePasswordBean.getCode())) {
@@ -315,5 +322,14 @@ public class BookLessionActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void closeRefresh() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
     }
 }

@@ -145,12 +145,13 @@ public class MoremainLessionAct extends BaseActivity implements View.OnClickList
                 // the list.
                 mListData.addAll(moremainLessionBean.getData());
                 moreMainLession_adapter.setNewData(mListData);
-                if (RefreshType == 1) {
-                    mRefreshLayout.finishRefresh();
-                } else if (RefreshType == 2) {
-                    mRefreshLayout.finishLoadMore();
-                }
-
+            } else if (RefreshType == 2) {
+                page = page - 1;
+            }
+            if (RefreshType == 1) {
+                mRefreshLayout.finishRefresh();
+            } else if (RefreshType == 2) {
+                mRefreshLayout.finishLoadMore();
             }
         }
     }
@@ -159,6 +160,12 @@ public class MoremainLessionAct extends BaseActivity implements View.OnClickList
     public void onError(String msg) {
         // Uses the application context for the toast.
         Tool.ShowToast(getApplicationContext(), msg);
+        if (RefreshType == 1) {
+            mRefreshLayout.finishRefresh();
+        } else if (RefreshType == 2) {
+            page = page - 1;
+            mRefreshLayout.finishLoadMore();
+        }
     }
 
     @Override

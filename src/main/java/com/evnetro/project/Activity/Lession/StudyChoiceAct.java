@@ -37,6 +37,7 @@ public class StudyChoiceAct extends BaseActivity implements BaseQuickAdapter
     private RelativeLayout content_R;
     private ImageView fanhui, sanjian, null_image, jingpintext, zhutitext, jingpintext1, zhutitext1;
     private int entryType = 1;
+    private int currentTab = 1;
     private Intent intent;
     private EnterRoomBean enterRoomBean;
     private ChoiceCourseList_Adapter adapter;
@@ -177,7 +178,7 @@ public class StudyChoiceAct extends BaseActivity implements BaseQuickAdapter
             adapter1.setNewData(mlist1);
             courselist.setAdapter(adapter1);
             adapter1.setOnItemChildClickListener(this);
-            GetPackageData(1);
+            GetPackageData(currentTab);
         }
     }
 
@@ -188,11 +189,13 @@ public class StudyChoiceAct extends BaseActivity implements BaseQuickAdapter
      */
     private void ChoiceChange(int i) {
         if (i == 1) {
+            currentTab = 1;
             jingpintext.setVisibility(View.VISIBLE);
             zhutitext.setVisibility(View.GONE);
             jingpintext1.setVisibility(View.GONE);
             zhutitext1.setVisibility(View.VISIBLE);
         } else if (i == 2) {
+            currentTab = 2;
             jingpintext.setVisibility(View.GONE);
             zhutitext.setVisibility(View.VISIBLE);
             jingpintext1.setVisibility(View.VISIBLE);

@@ -44,8 +44,8 @@ import java.util.List;
 
 /**
  * Shows a package as a horizontal list of units with their course cards, plus a strip of unit tabs
- * kept in step with it. The "type" extra picks the data source for the whole activity, and every
- * type check reads it again from the intent.
+ * kept in step with it. The "type" extra picks the data source to load; a next level loaded from
+ * the footer then fills the list, so the checks on the package shown go by the list's adapter.
  */
 public class StudyListAct extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener, View.OnClickListener, RetrofitListener {
 
@@ -173,7 +173,7 @@ public class StudyListAct extends BaseActivity implements BaseQuickAdapter.OnIte
                         // the strip is flagged by unitId and its name goes into the title.
                         int i = layoutManager.findFirstVisibleItemPosition();
                         for (int j = 0; j < Unitlistdata.size(); j++) {
-                            if (getIntent().getExtras().getInt("type", 1) == 1) {
+                            if (recyclerView.getAdapter() == adapter) {
                                 // Every unit whose id equals the visible unit's id gets flagged.
                                 // If ids repeat, several stay flagged and the title shows the last
                                 // one.
@@ -184,7 +184,7 @@ public class StudyListAct extends BaseActivity implements BaseQuickAdapter.OnIte
                                     Unitlistdata.get(j).setFlag(false);
                                 }
                             }
-                            if (getIntent().getExtras().getInt("type", 1) == 2) {
+                            if (recyclerView.getAdapter() == adapter1) {
                                 if (Unitlistdata.get(j).getUnitid() == couseBean.getData().getUnitList().get(i).getUnitId()) {
                                     Unitlistdata.get(j).setFlag(true);
                                     unit_texttitle.setText(Unitlistdata.get(j).getUnitName());
@@ -253,7 +253,11 @@ public class StudyListAct extends BaseActivity implements BaseQuickAdapter.OnIte
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                RecyclerView itemRecyclerView = (RecyclerView) shi_layoutManager.findViewByPosition(wai).findViewById(R.id.lessionlist);
+                View unitView = shi_layoutManager.findViewByPosition(wai);
+                if (unitView == null) {
+                    return;
+                }
+                RecyclerView itemRecyclerView = (RecyclerView) unitView.findViewById(R.id.lessionlist);
                 int height = itemRecyclerView.getHeight() / itemRecyclerView.getAdapter().getItemCount();
 
                 lessionlist.smoothScrollBy((getResources().getDimensionPixelOffset(R.dimen.qb_px_185) + getResources().getDimensionPixelSize(R.dimen.qb_px_6)) * nei, 0);
@@ -342,9 +346,9 @@ public class StudyListAct extends BaseActivity implements BaseQuickAdapter.OnIte
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getIntent().getExtras().getInt("type", 1) == 1) {
+                if (lessionlist.getAdapter() == adapter) {
                     GetPackageData(enterRoomBean.getData().getCourseListVO().getNextLevelPackageId());
-                } else if (getIntent().getExtras().getInt("type", 1) == 2) {
+                } else if (lessionlist.getAdapter() == adapter1) {
                     GetPackageData(couseBean.getData().getNextLevelPackageId());
                 }
             }
@@ -374,7 +378,7 @@ public class StudyListAct extends BaseActivity implements BaseQuickAdapter.OnIte
             if (daKaBean.isSuccess()) {
 
                 String url = "";
-                if (getIntent().getExtras().getInt("type", 1) == 1) {
+                if (lessionlist.getAdapter() == adapter) {
                     url = Contants.DaKaUrl + enterRoomBean.getData().getCourseListVO().getPackageId() + "&showConsole=1";
                 } else {
                     url = Contants.DaKaUrl + couseBean.getData().getPackageId() + "&showConsole=1";
@@ -407,14 +411,14 @@ public class StudyListAct extends BaseActivity implements BaseQuickAdapter.OnIte
 
         }
 
-        // Unitlistdata and mlist are emptied before isSuccess is checked, so a failed reply leaves
-        // both lists empty.
+        // Unitlistdata and mlist are emptied only after isSuccess is checked, so a failed reply
+        // keeps both lists as they were.
         if (object instanceof EnterRoomBean) {
             spin_kit.setVisibility(View.GONE);
-            Unitlistdata.clear();
-            mlist.clear();
             enterRoomBean = (EnterRoomBean) object;
             if (enterRoomBean.isSuccess()) {
+                Unitlistdata.clear();
+                mlist.clear();
                 mlist.addAll(enterRoomBean.getData().getCourseListVO().getUnitList());
                 adapter.setNewData(mlist);
                 lessionlist.setAdapter(adapter);
@@ -686,7 +690,7 @@ public class StudyListAct extends BaseActivity implements BaseQuickAdapter.OnIte
                 break;
             case R.id.zhibo:
                 Tool.CreatVoice(this);
-                if (getIntent().getExtras().getInt("type", 1) == 1) {
+                if (lessionlist.getAdapter() == adapter) {
                     // The reply arrives as a BookZhiboBean. On success its data is opened as the
                     // url in WebviewActivity, and on failure its message is shown as a toast.
                     NetWorkUtil.BookZhiBo(this, "" + enterRoomBean.getData().getCourseListVO().getPackageId(), this);
@@ -698,7 +702,7 @@ public class StudyListAct extends BaseActivity implements BaseQuickAdapter.OnIte
             case R.id.dakai:
                 Tool.CreatVoice(this);
                 intent = new Intent(this, WebviewActivity.class);
-                if (getIntent().getExtras().getInt("type", 1) == 1) {
+                if (lessionlist.getAdapter() == adapter) {
                     intent.putExtra("url", Contants.DaKaUrl + enterRoomBean.getData().getCourseListVO().getPackageId() + "&showConsole=1");
                 } else {
                     intent.putExtra("url", Contants.DaKaUrl + couseBean.getData().getPackageId() + "&showConsole=1");
@@ -730,7 +734,7 @@ public class StudyListAct extends BaseActivity implements BaseQuickAdapter.OnIte
      */
     public void ListmoveShowFinger(int wai, int nei) {
 
-        if (getIntent().getExtras().getInt("type", 1) == 1) {
+        if (lessionlist.getAdapter() == adapter) {
             for (int j = 0; j < mlist.size(); j++) {
                 for (int p = 0; p < mlist.get(j).getCourseList().size(); p++) {
                     mlist.get(j).getCourseList().get(p).setShowfinger(false);
@@ -747,7 +751,7 @@ public class StudyListAct extends BaseActivity implements BaseQuickAdapter.OnIte
             adapter.setNewData(mlist);
         }
 
-        if (getIntent().getExtras().getInt("type", 1) == 2) {
+        if (lessionlist.getAdapter() == adapter1) {
             for (int j = 0; j < mlist1.size(); j++) {
                 for (int p = 0; p < mlist1.get(j).getCourseList().size(); p++) {
                     mlist1.get(j).getCourseList().get(p).setShowfinger(false);

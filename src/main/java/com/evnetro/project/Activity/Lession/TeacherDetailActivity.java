@@ -121,12 +121,18 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
                 AppManager.getAppManager().finishActivity();
                 break;
             case R.id.sayimage:
+                if (teacherDetailBean == null) {
+                    break;
+                }
                 intent = new Intent(this, PlayVideoActivity.class);
                 // This reads the bean filled in onSuccess, so it needs a successful load first.
                 intent.putExtra("url", teacherDetailBean.getData().getVideoPath());
                 startActivity(intent);
                 break;
             case R.id.texttype:
+                if (teacherDetailBean == null) {
+                    break;
+                }
                 if (textflag) {
                     // Collapsing re-cuts the full text at the end of its third line. This needs
                     // the current Layout to hold the full description, which is why expanding sets

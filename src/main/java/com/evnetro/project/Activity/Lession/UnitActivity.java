@@ -134,6 +134,8 @@ public class UnitActivity extends BaseActivity implements View.OnClickListener, 
         // appending to them.
         mList1.clear();
         mList.clear();
+        lession_adapter.notifyDataSetChanged();
+        unit_adapter.notifyDataSetChanged();
         NetWorkUtil.GetUnitList(this, packageid, this);
     }
 

@@ -178,6 +178,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
                 AppManager.getAppManager().finishActivity();
                 break;
             case R.id.get_code:
+                get_code.setEnabled(false);
                 NetWorkUtil.SendCode(this, phone_edittext.getText().toString(), 1, this);
                 // The countdown restarts at 60 and starts right after the request is sent, without
                 // waiting for its reply. The toast is shown either way.

@@ -141,6 +141,7 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

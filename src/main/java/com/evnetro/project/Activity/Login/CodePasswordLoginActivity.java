@@ -121,6 +121,7 @@ public class CodePasswordLoginActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -173,7 +174,11 @@ public class CodePasswordLoginActivity extends BaseActivity implements View.OnCl
             // the next countdown tick.
             if("516".equals(ubean.getCode())){
                 Tool.ShowToast(CodePasswordLoginActivity.this,ubean.getMsg());
+                if(!handler.hasMessages(200)){
+                    time.setEnabled(true);
+                }
             }else{
+                handler.removeMessages(200);
                 handler.sendEmptyMessageDelayed(200,1000);
             }
         }
@@ -183,6 +188,9 @@ public class CodePasswordLoginActivity extends BaseActivity implements View.OnCl
     @Override
     public void onError(String code) {
         Tool.ShowToast(CodePasswordLoginActivity.this,code);
+        if(!handler.hasMessages(200)){
+            time.setEnabled(true);
+        }
     }
 
     @Override

@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.passwordimage:
                 if (Passwordflag == true) {
-                    login_password_edittext.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    login_password_edittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordimage.setImageDrawable(getResources().getDrawable(R.mipmap.showpasswordicon));
                     Passwordflag = false;
                     login_password_edittext.setSelection(login_password_edittext.getText().length());
@@ -683,7 +683,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onError(String msg) {
-        next.setEnabled(true);
+        Checkphone();
         Tool.ShowToast(LoginActivity.this, msg);
     }
 

@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             intent = new Intent(MainActivity.this,WebviewActivity.class);
             intent.putExtra("url", Contants.StudyReport);
             intent.putExtra("title","");
-            intent.putExtra("id",getIntent().getExtras().getInt("id",0));
+            intent.putExtra("id",getIntent().getIntExtra("id",0));
             startActivity(intent);
         }
        // setChoiceItem(1) runs first because it creates lesson when it is missing. Setting
@@ -107,6 +107,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             setChoiceItem(1);
            new_lesson_text.setVisibility(View.GONE);
             ChoiceAnimal(start,1);
+            start=1;
             home.show=false;
             JUMPtype=0;
            lesson.type = 2;
@@ -116,6 +117,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             setChoiceItem(1);
             new_lesson_text.setVisibility(View.GONE);
             ChoiceAnimal(start,1);
+            start=1;
             home.show=false;
             JUMPtype=0;
             lesson.type = 0;
@@ -125,6 +127,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             setChoiceItem(1);
             new_lesson_text.setVisibility(View.GONE);
             ChoiceAnimal(start,1);
+            start=1;
             home.show=false;
             lesson.type = 0;
             // Taken from this activity's launch extras, 0 when the key is absent.

@@ -21,10 +21,12 @@ public class NewVideoAct extends BaseActivity  implements View.OnClickListener{
 
     private CustomerVideoView myvideo;
     private int index = 1;
+    private boolean paused;
+    private boolean pollHeld;
     /**
      * Created on the main thread along with the activity, so its callbacks run there. Playvoice's
      * worker threads send view changes through it. Message 0 unlocks tapping; message 1 locks it
-     * and polls again.
+     * and polls again, or holds polling until onResume while the screen is paused.
      */
     Handler myhandler = new Handler(new Handler.Callback() {
         @Override
@@ -35,7 +37,11 @@ public class NewVideoAct extends BaseActivity  implements View.OnClickListener{
             }
             if(message.what == 1){
                 myvideo.setEnabled(false);
-                Playvoice();
+                if (paused){
+                    pollHeld = true;
+                }else {
+                    Playvoice();
+                }
             }
             return false;
         }
@@ -107,6 +113,17 @@ public class NewVideoAct extends BaseActivity  implements View.OnClickListener{
         if (myvideo != null && !myvideo.isPlaying()){
             myvideo.start();
         }
+        paused = false;
+        if (pollHeld){
+            pollHeld = false;
+            Playvoice();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        paused = true;
     }
 
     @Override
@@ -188,7 +205,7 @@ public class NewVideoAct extends BaseActivity  implements View.OnClickListener{
     /**
      * Polls on a new thread. While a clip plays, it unlocks once the position passes that clip's
      * threshold; until then it spawns another poll with no delay between checks. If nothing is
-     * playing, it sends 1, which locks and polls again. At index 5 nothing is sent, so the last
+     * playing, it sends 1, which locks and polls again unless paused. At index 5 nothing is sent, so the last
      * clip stays locked until it ends.
      */
     private void Playvoice(){

@@ -68,9 +68,8 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
             // 复制号码
             case R.id.copy:
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                // The copied text carries the "微信号：" prefix set in onSuccess, not only the
-                // account.
-                ClipData clip = ClipData.newPlainText("学号", wxnum.getText().toString());
+                // The "微信号：" prefix set in onSuccess is removed so only the account is copied.
+                ClipData clip = ClipData.newPlainText("学号", wxnum.getText().toString().replace("微信号：", ""));
                 // 复制
                 clipboard.setPrimaryClip(clip);
                 Tools.ShowToast(this,"复制成功");
@@ -153,6 +152,10 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onError(String s) {
         Tools.ShowToast(this,s);
+        loding_image.setVisibility(View.GONE);
+        teacher_L.setVisibility(View.GONE);
+        mian_L.setBackgroundColor(getResources().getColor(R.color.color13));
+        main_L1.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class OldPayMethodActivity extends BaseActivity implements View.OnClickLi
         goodstitle=(TextView)findViewById(R.id.goodstitle);
         goodsprice=(TextView)findViewById(R.id.goodsprice);
         goodsoldprice=(TextView)findViewById(R.id.goodsoldprice);
-        goodsoldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        goodsoldprice.getPaint().setFlags(goodsoldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         Spuid=getIntent().getExtras().getInt("spuid",0);
     }
@@ -131,6 +131,7 @@ public class OldPayMethodActivity extends BaseActivity implements View.OnClickLi
                             paytype=1;
                         }else {
                             Tool.ShowToast(this,getResources().getString(R.string.plaseinstallwx_text));
+                            return;
                         }
 
                     }else {

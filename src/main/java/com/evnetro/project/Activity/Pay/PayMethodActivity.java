@@ -106,7 +106,7 @@ public class PayMethodActivity extends BaseActivity implements View.OnClickListe
         goodsoldprice = (TextView) findViewById(R.id.goodsoldprice);
         // The original price is drawn struck through so it reads as the pre-discount price next to
         // goodsprice.
-        goodsoldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        goodsoldprice.getPaint().setFlags(goodsoldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         Spuid = getIntent().getExtras().getInt("spuid", 0);
         Log.e("SSSSS", "" + Spuid);
         // The order detail uses the same "type" and spuid as the header image. Its OrderDetailBean
@@ -144,13 +144,14 @@ public class PayMethodActivity extends BaseActivity implements View.OnClickListe
                     // dialog with the current type and expiry time.
                     if (userManagerBean.getData().getMemberStatus() == 0 || userManagerBean.getData().getMemberStatus() == 2) {
                         if (choicefalg) {
-                            // If WeChat is not installed, only the toast is shown and paytype
-                            // keeps whatever value it already had.
+                            // If WeChat is not installed, only the toast is shown and no order
+                            // is placed.
                             if (PayMethod.isWxAppInstalled(PayMethodActivity.this)) {
                                 paytype = 1;
                             } else {
                                 Tool.ShowToast(PayMethodActivity.this,
                                         getResources().getString(R.string.plaseinstallwx_text));
+                                return;
                             }
                         } else {
                             paytype = 2;
@@ -165,6 +166,7 @@ public class PayMethodActivity extends BaseActivity implements View.OnClickListe
                             } else {
                                 Tool.ShowToast(PayMethodActivity.this,
                                         getResources().getString(R.string.plaseinstallwx_text));
+                                return;
                             }
                         } else {
                             paytype = 2;

@@ -164,5 +164,9 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onError(String error) {
         Tool.ShowToast(this, error);
+        loding_image.setVisibility(View.GONE);
+        teacher_L.setVisibility(View.GONE);
+        mian_L.setBackgroundColor(getResources().getColor(R.color.white));
+        main_L1.setVisibility(View.VISIBLE);
     }
 }

@@ -150,6 +150,8 @@ public class BaseInformationActivity extends BaseActivity implements View.OnClic
 
         // Loaded before Glide and the label checks below, which all read from userSession.
         userSession = (UserSession) SharedPreferencesUtil.getBean(this, "user");
+        ageindex = userSession.age;
+        basicindex = userSession.basicEnglish;
 
         /*注册*/
         AppManager.getAppManager().addActivity(this);
@@ -185,8 +187,6 @@ public class BaseInformationActivity extends BaseActivity implements View.OnClic
 
         GoToLession.setOnClickListener(this);
 
-        Check();
-
         /*标题设置*/
         setTitle(getResources().getString(R.string.enter_infor_titletext));
         /*填充数据*/
@@ -206,6 +206,8 @@ public class BaseInformationActivity extends BaseActivity implements View.OnClic
 
         if (!TextUtils.isEmpty(userSession.englishName))
             englishname_text.setText(userSession.englishName);
+
+        Check();
     }
 
     /**
@@ -279,12 +281,13 @@ public class BaseInformationActivity extends BaseActivity implements View.OnClic
             }
         }
 
+        final String[] picked = {ageindex};
         /*设置监听*/
         pickerscrlllview.setOnSelectListener(new PickerScrollView.onSelectListener() {
             @Override
             public void onSelect(Pickers pickers) {
                 stute[0] = pickers.getShowConetnt();
-                ageindex = pickers.getShowId();
+                picked[0] = pickers.getShowId();
             }
         });
 
@@ -303,8 +306,8 @@ public class BaseInformationActivity extends BaseActivity implements View.OnClic
             public void onClick(View v) {
                 Tool.Point(BaseInformationActivity.this, "Age_Submit");
                 myDialog.dismiss();
-                // The label only changes on confirm. Cancel leaves it as it was, although
-                // scrolling has already updated ageindex.
+                // The label and ageindex only change on confirm. Cancel leaves both as they were.
+                ageindex = picked[0];
                 englishage_text.setText(stute[0]);
                 Check();
             }
@@ -356,13 +359,14 @@ public class BaseInformationActivity extends BaseActivity implements View.OnClic
             }
         }
 
+        final String[] picked = {basicindex};
         /*设置监听*/
         pickerscrlllview.setOnSelectListener(new PickerScrollView.onSelectListener() {
             @Override
             public void onSelect(Pickers pickers) {
                 System.out.println("选择：" + pickers.getShowId() + "--" + pickers.getShowConetnt());
                 stute[0] = pickers.getShowConetnt();
-                basicindex = pickers.getShowId();
+                picked[0] = pickers.getShowId();
             }
         });
 
@@ -381,6 +385,7 @@ public class BaseInformationActivity extends BaseActivity implements View.OnClic
             public void onClick(View v) {
                 Tool.Point(BaseInformationActivity.this, "BaseEnglist_Submit");
                 myDialog.dismiss();
+                basicindex = picked[0];
                 englishbase_text.setText(stute[0]);
                 Check();
             }
@@ -425,6 +430,7 @@ public class BaseInformationActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 myDialog.dismiss();
+                if (list.isEmpty()) return;
                 // Updates both the preview and userSession.avatarUrl. The URL is only sent to the
                 // server when GoToLession is pressed.
                 Glide.with(BaseInformationActivity.this).load(list.get(Choiceindex).getAvatarUrl())
@@ -564,8 +570,13 @@ public class BaseInformationActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onError(String nsg) {
-        // Errors from every request only show a toast, and no state is rolled back.
+        // Errors show a toast. A pending avatar upload also hides the loading view and restores the preview.
         Tool.ShowToast(this, nsg);
+        if (loading_R.getVisibility() == View.VISIBLE) {
+            loading_R.setVisibility(View.GONE);
+            Glide.with(this).load(userSession.avatarUrl).placeholder(R.mipmap.person_userimaeg)
+                    .error(R.mipmap.user_image).centerCrop().into(userimage);
+        }
     }
 
     @Override

@@ -82,6 +82,7 @@ public class PersonChoiceNameActivity extends BaseActivity implements View.OnCli
     private View HeardView;
     private LinearLayout turn_L;
     private MediaPlayer mediaPlayer;
+    private int currentSex = 1;
     public static String Choicename;
     private UserInforBean userInforBean;
     private RecommendEnglishNameBean recommendEnglishNameBean;
@@ -229,10 +230,10 @@ public class PersonChoiceNameActivity extends BaseActivity implements View.OnCli
         right_side.setOnLetterTouchedChangeListener(new SideBar.onLetterTouchedChangeListener() {
             @Override
             public void onTouchedLetterChange(String letter) {
-                // Assumes beanlist holds at least 26 letter groups; fewer throws. If no group
+                // Searches the letter groups currently in beanlist. If no group
                 // matches, index stays 0 and the list scrolls to the first group.
                 int index = 0;
-                for (int i = 0; i < 26; i++) {
+                for (int i = 0; i < beanlist.size(); i++) {
                     if (beanlist.get(i).getIndex().equals(letter)) {
                         index = i;
                     }
@@ -260,8 +261,14 @@ public class PersonChoiceNameActivity extends BaseActivity implements View.OnCli
         // The static references are nulled so they no longer point at this finished activity's
         // views and adapters.
         choiceAdapter = null;
+        heardname_adapter = null;
+        input_englishname = null;
         Choicenamesubmit = null;
         Choicename = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         beanlist.clear();
         mList.clear();
     }
@@ -271,6 +278,7 @@ public class PersonChoiceNameActivity extends BaseActivity implements View.OnCli
      * leaves both neutral. Either way, both name lists are requested again for that value.
      */
     private void CheckSex(int sex) {
+        currentSex = sex;
         manimage.setBorderColor(getResources().getColor(R.color.white));
         womanimage.setBorderColor(getResources().getColor(R.color.white));
         manname.setTextColor(getResources().getColor(R.color.color2));
@@ -317,7 +325,7 @@ public class PersonChoiceNameActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.turn_L:
                 mList.clear();
-                GetHeardData(1);
+                GetHeardData(currentSex);
                 break;
             case R.id.Choicenamesubmit:
                 // Onboarding saves the field's current text rather than Choicename, so a typed
@@ -367,12 +375,17 @@ public class PersonChoiceNameActivity extends BaseActivity implements View.OnCli
                 etext = input_englishname.getText();
                 Selection.setSelection(etext, etext.length());
                 try {
-                    // prepare() loads the audio synchronously. Any failure is only logged and the
-                    // selection stands.
-                    MediaPlayer mediaPlayer = new MediaPlayer();
+                    // prepareAsync() returns at once and playback starts when the audio is ready.
+                    // Any failure is only logged and the selection stands.
+                    mediaPlayer.reset();
                     mediaPlayer.setDataSource(mList.get(position).getEnglishNameAudio());
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.start();
+                        }
+                    });
+                    mediaPlayer.prepareAsync();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -451,10 +464,12 @@ public class PersonChoiceNameActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * All requests share this listener, so each reply is dispatched by its type.
+     * All requests share this listener, so each reply is dispatched by its type. Replies that
+     * arrive after onDestroy, which nulls the static views and adapters, are ignored.
      */
     @Override
     public void onSuccess(Object o) {
+        if (isDestroyed()) return;
         if (o instanceof SeachBean) {
             seachBean = (SeachBean) o;
             if (seachBean.isSuccess()) {

@@ -93,6 +93,7 @@ public class MyStudyreportActivity extends BaseActivity implements View.OnClickL
         // Reloads each time the screen becomes visible. The flags are reset so an earlier load
         // does not trigger a merge.
         mList.clear();
+        systemAdapter.notifyDataSetChanged();
         lingfalg=false;
         tifalg=false;
         NetWorkUtil.Getstudylist(this,this);

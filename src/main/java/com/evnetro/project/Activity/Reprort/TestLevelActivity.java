@@ -100,6 +100,7 @@ public class TestLevelActivity extends BaseActivity implements View.OnClickListe
         if(player.isPlaying()){
             player.stop();
         }
+        player.release();
         player=null;
     }
 

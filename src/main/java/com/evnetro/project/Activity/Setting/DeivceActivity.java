@@ -398,10 +398,9 @@ public class DeivceActivity extends BaseActivity implements View.OnClickListener
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
             } else {
                 device_phone_image.setImageDrawable(getResources().getDrawable(R.mipmap.device_net_icon)); //-----进度2对应的图标
-                Glide.with(this).load(R.mipmap.device_itemerrcheckicon).into(check_image_one); //----圆圈动画01对对应的图标
+                Glide.with(this).load(R.mipmap.device_itemcheckicon).into(check_image_one); //----圆圈动画01对对应的图标
                 Glide.with(this).load(R.drawable.device_loding).asGif().into(check_image_two);
                 StartCheckDevice(2);
-                check = false;
             }
         }
         if (post == 2) {
@@ -453,6 +452,9 @@ public class DeivceActivity extends BaseActivity implements View.OnClickListener
             } else {
                 // Plays the test sound so the user can answer havevoice or novoice. Below Android
                 // M no permission is requested first.
+                if (player != null) {
+                    player.release();
+                }
                 player = MediaPlayer.create(this, R.raw.sent2);
                 player.start();
             }
@@ -543,13 +545,18 @@ public class DeivceActivity extends BaseActivity implements View.OnClickListener
             case 2000:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     CameraOpen();
-                    Camera.Parameters mParameters = mCamera.getParameters();
-                    mCamera.setParameters(mParameters);
-                    mCamera.startPreview();
+                    if (mCamera != null) {
+                        Camera.Parameters mParameters = mCamera.getParameters();
+                        mCamera.setParameters(mParameters);
+                        mCamera.startPreview();
+                    }
                 }
                 break;
             case 3000:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (player != null) {
+                        player.release();
+                    }
                     player = MediaPlayer.create(this, R.raw.sent2);
                     player.start();
                 }
@@ -581,9 +588,11 @@ public class DeivceActivity extends BaseActivity implements View.OnClickListener
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             // This relies on surfaceCreated having opened mCamera under the same permission check.
-            Camera.Parameters mParameters = mCamera.getParameters();
-            mCamera.setParameters(mParameters);
-            mCamera.startPreview();
+            if (mCamera != null) {
+                Camera.Parameters mParameters = mCamera.getParameters();
+                mCamera.setParameters(mParameters);
+                mCamera.startPreview();
+            }
         }
     }
 
@@ -602,6 +611,9 @@ public class DeivceActivity extends BaseActivity implements View.OnClickListener
      * setting the preview display fails, the camera is released and the field is set to null.
      */
     public void CameraOpen() {
+        if (mCamera != null) {
+            return;
+        }
         try {
             mCamera = Camera.open(cameraId);
             mCamera.setDisplayOrientation(0);
@@ -611,6 +623,11 @@ public class DeivceActivity extends BaseActivity implements View.OnClickListener
             mCamera.release();
             mCamera = null;
             Toast.makeText(this, "surface created failed", Toast.LENGTH_SHORT).show();
+        } catch (RuntimeException e) {
+            if (mCamera != null) {
+                mCamera.release();
+                mCamera = null;
+            }
         }
     }
 
@@ -656,6 +673,7 @@ public class DeivceActivity extends BaseActivity implements View.OnClickListener
         if (player != null) {
             if (player.isPlaying())
                 player.stop();
+            player.release();
             player = null;
         }
         // Pending messages are removed before the field is set to null, so a queued update cannot

@@ -76,4 +76,10 @@ public class SplashActivity extends BaseActivity {
     protected int getLayoutId() {
         return R.layout.activity_splash;
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

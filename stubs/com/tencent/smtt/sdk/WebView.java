@@ -109,6 +109,11 @@ public class WebView extends FrameLayout {
             }
 
             @Override
+            public void onPageStarted(android.webkit.WebView view, String url, android.graphics.Bitmap favicon) {
+                client.onPageStarted(WebView.this, url, favicon);
+            }
+
+            @Override
             public void onPageFinished(android.webkit.WebView view, String url) {
                 client.onPageFinished(WebView.this, url);
             }
@@ -150,6 +155,11 @@ public class WebView extends FrameLayout {
                     @Override
                     public void grant(String[] resources) {
                         request.grant(resources);
+                    }
+
+                    @Override
+                    public void deny() {
+                        request.deny();
                     }
                 });
             }

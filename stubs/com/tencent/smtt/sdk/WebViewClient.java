@@ -1,6 +1,8 @@
 // Stand-in for Tencent X5's WebViewClient (the X5 engine can't be had here): WebView calls it from the platform WebView's client.
 package com.tencent.smtt.sdk;
 
+import android.graphics.Bitmap;
+
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
@@ -15,6 +17,9 @@ public class WebViewClient {
     }
 
     public void onLoadResource(WebView view, String url) {
+    }
+
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
     }
 
     public void onPageFinished(WebView view, String url) {

@@ -149,6 +149,12 @@ public final class AppRun {
         return (android.webkit.WebView) ((ViewGroup) screen.findViewById(R.id.my_webview)).getChildAt(0);
     }
 
+    /** The page's start, which a WebView reports before the page's scripts run and Robolectric's WebView leaves out. */
+    public static void pageStarted(Activity screen) {
+        android.webkit.WebView view = web(screen);
+        shadowOf(view).getWebViewClient().onPageStarted(view, shadowOf(view).getLastLoadedUrl(), null);
+    }
+
     /** WeChat's reply, sent through the opensdk's channel as WeChat sends it; returns the intent that starts the app's entry activity. */
     public static Intent fromWeChat(BaseResp resp, Class<? extends Activity> entry) {
         Bundle bundle = new Bundle();

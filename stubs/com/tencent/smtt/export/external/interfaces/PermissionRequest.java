@@ -9,4 +9,6 @@ public interface PermissionRequest {
     String[] getResources();
 
     void grant(String[] resources);
+
+    void deny();
 }

@@ -3,6 +3,7 @@ package com.evnetro.project.Activity.WebViews;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
@@ -42,6 +43,7 @@ public class ClassWebviewActivity extends BaseActivity implements View.OnClickLi
     private WebView mywebview;
     private String weburl;
     private Intent intent;
+    private volatile String currentUrl;
 
     @Override
     protected int getLayoutId() {
@@ -71,7 +73,7 @@ public class ClassWebviewActivity extends BaseActivity implements View.OnClickLi
         mywebview.getSettings().setMediaPlaybackRequiresUserGesture(false);
         mywebview.getSettings().setPluginState(WebSettings.PluginState.ON);
         WebSettings mSettings = mywebview.getSettings();
-        mSettings.setMixedContentMode(0);
+        mSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         mSettings.setDomStorageEnabled(true);
         mSettings.setJavaScriptEnabled(true);
         mSettings.setBlockNetworkImage(false);
@@ -110,8 +112,11 @@ public class ClassWebviewActivity extends BaseActivity implements View.OnClickLi
                     for (int i = 0; i < request.getResources().length; i++) {
                         Log.e("ppp", request.getResources()[i]);
                     }
-                    request.grant(request.getResources());
-                    request.getOrigin();
+                    if (request.getOrigin() != null && isTrustedHost(request.getOrigin().toString())) {
+                        request.grant(request.getResources());
+                    } else {
+                        request.deny();
+                    }
                 }
             }
 
@@ -142,6 +147,12 @@ public class ClassWebviewActivity extends BaseActivity implements View.OnClickLi
             }
         });
         mywebview.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                currentUrl = s;
+                super.onPageStarted(webView, s, bitmap);
+            }
+
             @Override
             public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
                 super.onReceivedSslError(webView, sslErrorHandler, sslError);
@@ -181,6 +192,11 @@ public class ClassWebviewActivity extends BaseActivity implements View.OnClickLi
                 requestPermissions(permissions, 101);
             }
         }
+    }
+
+    private boolean isTrustedHost(String url) {
+        String host = Uri.parse(weburl).getHost();
+        return url != null && host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     private void Z() {
@@ -257,6 +273,9 @@ public class ClassWebviewActivity extends BaseActivity implements View.OnClickLi
         // 被JS调用的方法必须加入@JavascriptInterface注解
         @JavascriptInterface
         public String GetToken() {
+            if (!isTrustedHost(currentUrl)) {
+                return "";
+            }
             UserSession bean = (UserSession) SharedPreferencesUtil.getBean(ClassWebviewActivity.this, "user");
             H5JsBean h5JsBean = new H5JsBean();
             h5JsBean.setToken(bean.token);

@@ -1,6 +1,7 @@
 package com.evnetro.project.Activity.Lession;
 
 import static com.evnetro.project.AppRun.open;
+import static com.evnetro.project.AppRun.pageStarted;
 import static com.evnetro.project.AppRun.started;
 import static com.evnetro.project.AppRun.web;
 import static com.evnetro.project.AppRun.text;
@@ -329,6 +330,7 @@ public class StudyJobsTest {
         WebviewActivity page = open(WebviewActivity.class);
         assertEquals(Contants.DaKaUrl + "101&showConsole=1", shadowOf(web(page)).getLastLoadedUrl());
         // the page's button: it clocks in with the token the JS bridge hands it
+        pageStarted(page);
         WebviewActivity.AndroidtoJs bridge = (WebviewActivity.AndroidtoJs) js(page);
         String token = new org.json.JSONObject(bridge.GetToken()).getString("token");
         assertTrue(get("web/clockIn/done?packageId=101&token=" + token).contains("打卡成功"));
@@ -381,6 +383,7 @@ public class StudyJobsTest {
         String url = TestApp.SERVER.baseUrl() + "classroom/lesson?makeId=" + makeId + "&lessonNode=2";
         assertEquals(url, shadowOf(web(classroom)).getLastLoadedUrl());
         assertEquals(1, Contants.ShowPop);
+        pageStarted(classroom);
         assertTrue(((ClassWebviewActivity.AndroidtoJs) js(classroom)).GetToken().contains(SharedPreferencesUtil.getString(details, "save_token", "-")));
         // the classroom finishes the step, then its page closes the classroom
         get("classroom/finish?makeId=" + makeId + "&lessonNode=2&stars=2");

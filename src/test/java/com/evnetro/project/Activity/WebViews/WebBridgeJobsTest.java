@@ -2,6 +2,7 @@ package com.evnetro.project.Activity.WebViews;
 
 import static com.evnetro.project.Activity.Pay.Screens.answerGate;
 import static com.evnetro.project.Activity.Pay.Screens.page;
+import static com.evnetro.project.AppRun.pageStarted;
 import static com.evnetro.project.AppRun.started;
 import static com.evnetro.project.AppRun.web;
 import static com.evnetro.project.AppRun.toast;
@@ -96,6 +97,7 @@ public class WebBridgeJobsTest {
         assertTrue(web(web).getSettings().getUserAgentString().endsWith("/YCandroid"));
 
         WebviewActivity.AndroidtoJs js = page(web);
+        pageStarted(web);
         JSONObject session = new JSONObject(js.GetToken());
         assertEquals(user.token, session.getString("token"));
         assertEquals(user.userid, session.getString("userId"));
@@ -224,6 +226,7 @@ public class WebBridgeJobsTest {
     public void bookPagePlaysAudioCallsBackAndEndsOnTheEndPage() throws Exception {
         HorWebviewActivity book = book().get();
         HorWebviewActivity.AndroidtoJs js = (HorWebviewActivity.AndroidtoJs) shadowOf(web(book)).getJavascriptInterface("AndroidObj");
+        pageStarted(book);
         assertEquals(user.token, new JSONObject(js.GetToken()).getString("token"));
         String mp3 = TestApp.SERVER.baseUrl() + "files/word/1.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3), new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -245,6 +248,7 @@ public class WebBridgeJobsTest {
     public void classroomPageClosesToTheReportToTheListOrBack() throws Exception {
         ClassWebviewActivity game = game();
         ClassWebviewActivity.AndroidtoJs js = (ClassWebviewActivity.AndroidtoJs) shadowOf(web(game)).getJavascriptInterface("AndroidObj");
+        pageStarted(game);
         assertEquals(user.userid, new JSONObject(js.GetToken()).getString("userId"));
         assertEquals(1, Contants.ShowPop);
         js.CloseWebViewToStudy(7);

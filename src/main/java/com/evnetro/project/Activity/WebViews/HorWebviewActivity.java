@@ -2,6 +2,7 @@ package com.evnetro.project.Activity.WebViews;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -62,6 +63,7 @@ public class HorWebviewActivity extends BaseActivity implements View.OnClickList
     private WebView mywebview;
     private ImageView fanhui;
     private String url;
+    private volatile String currentUrl;
     private MediaPlayer mPlayer;
     private Intent intent;
     private AudioManager audioManager;
@@ -187,8 +189,12 @@ public class HorWebviewActivity extends BaseActivity implements View.OnClickList
                 super.onPermissionRequest(request);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    request.grant(request.getResources());
-                    request.getOrigin();
+                    Uri origin = request.getOrigin();
+                    if (origin != null && TextUtils.equals(origin.getHost(), Uri.parse(url).getHost())) {
+                        request.grant(request.getResources());
+                    } else {
+                        request.deny();
+                    }
                 }
             }
 
@@ -235,6 +241,12 @@ public class HorWebviewActivity extends BaseActivity implements View.OnClickList
         });
 
         mywebview.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                currentUrl = s;
+                super.onPageStarted(webView, s, bitmap);
+            }
+
             @Override
             public void onReceivedError(WebView webView, int i, String s, String s1) {
                 super.onReceivedError(webView, i, s, s1);
@@ -309,6 +321,9 @@ public class HorWebviewActivity extends BaseActivity implements View.OnClickList
 
         @JavascriptInterface
         public String GetToken() {
+            if (currentUrl == null || !TextUtils.equals(Uri.parse(currentUrl).getHost(), Uri.parse(url).getHost())) {
+                return "";
+            }
             UserSession userSession = (UserSession) SharedPreferencesUtil.getBean(HorWebviewActivity.this, "user");
             H5JsBean h5JsBean = new H5JsBean();
             h5JsBean.setToken(userSession.token);
@@ -339,35 +354,46 @@ public class HorWebviewActivity extends BaseActivity implements View.OnClickList
         }
 
         @JavascriptInterface
-        public void PlayAudio(String mp3Url, String fuction) {
-            if (mPlayer == null) {
-                mPlayer = new MediaPlayer();
-            } else if (mPlayer.isPlaying()) mPlayer.stop();
-            try {
-                mPlayer.reset();
-                mPlayer.setDataSource(mp3Url);
-                mPlayer.prepareAsync();
-                mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                    @Override
-                    public void onPrepared(MediaPlayer mediaPlayer) {
-                        mediaPlayer.start();
-                    }
-                });
+        public void PlayAudio(final String mp3Url, final String fuction) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mPlayer == null) {
+                        mPlayer = new MediaPlayer();
+                    } else if (mPlayer.isPlaying()) mPlayer.stop();
+                    try {
+                        mPlayer.reset();
+                        mPlayer.setDataSource(mp3Url);
+                        mPlayer.prepareAsync();
+                        mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mediaPlayer) {
+                                mediaPlayer.start();
+                            }
+                        });
 
-                mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer mediaPlayer) {
-                        if (mPlayer != null) mPlayer.release();
-                        if (mPlayer != null) mPlayer = null;
+                        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mediaPlayer) {
+                                if (mPlayer != null) mPlayer.release();
+                                if (mPlayer != null) mPlayer = null;
+                                String causeCallback = "javascript:(function() { var callback = " + fuction + ";callback('');})()";//调用页面方法
+                                Message myobj = new Message();
+                                myobj.what = 2;
+                                myobj.obj = causeCallback;
+                                myhandler.sendMessage(myobj);
+                            }
+                        });
+                    } catch (IOException e) {
+                        Log.e("PlayAudio", "setDataSource failed", e);
                         String causeCallback = "javascript:(function() { var callback = " + fuction + ";callback('');})()";//调用页面方法
                         Message myobj = new Message();
                         myobj.what = 2;
                         myobj.obj = causeCallback;
                         myhandler.sendMessage(myobj);
                     }
-                });
-            } catch (IOException e) {
-            }
+                }
+            });
         }
 
         @JavascriptInterface
@@ -449,8 +475,13 @@ public class HorWebviewActivity extends BaseActivity implements View.OnClickList
 
         @JavascriptInterface
         public void PictureBooksEnd() {
-            if (mPlayer != null) mPlayer.release();
-            if (mPlayer != null) mPlayer = null;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mPlayer != null) mPlayer.release();
+                    if (mPlayer != null) mPlayer = null;
+                }
+            });
             intent = new Intent(HorWebviewActivity.this, HuiBenEndActivity.class);
             intent.putExtra("id", getIntent().getExtras().getInt("huibenid", 0));
             startActivity(intent);
@@ -573,7 +604,14 @@ public class HorWebviewActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(listener);
+            audioManager = null;
+        }
         super.onDestroy();
+        if (mPlayer != null) mPlayer.release();
+        if (mPlayer != null) mPlayer = null;
+        myhandler.removeCallbacksAndMessages(null);
         destroyWebView();
     }
 

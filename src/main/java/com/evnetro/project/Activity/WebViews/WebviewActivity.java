@@ -3,6 +3,7 @@ package com.evnetro.project.Activity.WebViews;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
@@ -57,6 +58,7 @@ import org.json.JSONObject;
 public class WebviewActivity extends BaseActivity implements View.OnClickListener, RetrofitListener {
     private WebView mywebview;
     private String url;
+    private volatile String currentUrl;
     private ImageView back;
     private CustomerVideoView flVideoContainer;
     private RelativeLayout videoback;
@@ -157,8 +159,14 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
             public void onPermissionRequest(PermissionRequest request) {
                 super.onPermissionRequest(request);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    request.grant(request.getResources());
-                    request.getOrigin();
+                    Uri origin = request.getOrigin();
+                    Uri page = Uri.parse(url);
+                    if (origin != null && page.getHost() != null && page.getHost().equals(origin.getHost())
+                            && TextUtils.equals(page.getScheme(), origin.getScheme())) {
+                        request.grant(request.getResources());
+                    } else {
+                        request.deny();
+                    }
                 }
             }
 
@@ -204,6 +212,12 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
             }
         });
         mywebview.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                currentUrl = s;
+                super.onPageStarted(webView, s, bitmap);
+            }
+
             @Override
             public void onReceivedError(WebView webView, int i, String s, String s1) {
                 super.onReceivedError(webView, i, s, s1);
@@ -301,6 +315,10 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(listener);
+            audioManager = null;
+        }
         super.onDestroy();
         destroyWebView();
     }
@@ -339,6 +357,9 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
     public class AndroidtoJs extends Object {
         @JavascriptInterface
         public String GetToken() {
+            if (currentUrl == null || !TextUtils.equals(Uri.parse(currentUrl).getHost(), Uri.parse(url).getHost())) {
+                return "";
+            }
             UserSession userSession = (UserSession) SharedPreferencesUtil.getBean(WebviewActivity.this, "user");
             H5JsBean h5JsBean = new H5JsBean();
             h5JsBean.setToken(userSession.token);

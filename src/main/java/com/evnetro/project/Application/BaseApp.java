@@ -164,6 +164,7 @@ public class BaseApp extends Application {
             @Override
             public void openActivity(Context context, UMessage uMessage) {
                 AppManager.getAppManager().finishAllActivity();
+                intent = null;
                 if(uMessage.extra.get("extra").equals("push_12_09_course")){
                     intent = new Intent(context, MainActivity.class);
                     MainActivity.JUMPtype=4;
@@ -199,6 +200,10 @@ public class BaseApp extends Application {
                 }
                 // NEW_TASK is needed because startActivity is called on the application, not on an
                 // activity.
+                if (intent == null) {
+                    launchApp(context, uMessage);
+                    return;
+                }
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
@@ -250,7 +255,7 @@ public class BaseApp extends Application {
      * Started-only service (onBind returns null) that prepares the X5 environment when created.
      * Its callbacks do nothing.
      */
-    public class AdvanceLoadX5Service extends Service {
+    public static class AdvanceLoadX5Service extends Service {
         QbSdk.PreInitCallback cb= new QbSdk.PreInitCallback() {
             @Override
             public void onViewInitFinished(boolean b) {

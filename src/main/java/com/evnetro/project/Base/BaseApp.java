@@ -208,6 +208,7 @@ public class BaseApp extends Application implements RetrofitListener {
             @Override
             public void openActivity(Context context, UMessage uMessage) {
                 AppManager.getAppManager().finishAllActivity();
+                intent = new Intent(context, MainActivity.class);
                 if (uMessage.extra.get("extra").equals("push_12_09_course")) {
                     intent = new Intent(context, MainActivity.class);
                     Contants.JUMPtype = 4;

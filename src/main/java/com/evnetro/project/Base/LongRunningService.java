@@ -94,15 +94,17 @@ public class LongRunningService extends Service {
         public void run() {
             // Background time is not counted, so the limit measures foreground seconds only.
             if (!Tools.isAppIsInBackground(getApplicationContext())) {
-                time++;
-                // Equality check: time is at least 1 after the increment, so Alltime 0 (command 2)
-                // never fires and counting just continues. Example: Alltime 1800 fires after 1800
-                // foreground ticks, about 30 minutes.
-                if (time==Alltime) {
-                    myhandler.sendEmptyMessage(0);
-                    Log.e("time", "" + time);
-                }else {
-                    Log.e("time", "" + time);
+                synchronized (LongRunningService.this) {
+                    time++;
+                    // Equality check: time is at least 1 after the increment, so Alltime 0 (command 2)
+                    // never fires and counting just continues. Example: Alltime 1800 fires after 1800
+                    // foreground ticks, about 30 minutes.
+                    if (time==Alltime) {
+                        myhandler.sendEmptyMessage(0);
+                        Log.e("time", "" + time);
+                    }else {
+                        Log.e("time", "" + time);
+                    }
                 }
 
             }
@@ -111,6 +113,12 @@ public class LongRunningService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+    @Override
+    public void onDestroy() {
+        cancelTimeAccount();
+        myhandler.removeMessages(0);
+        super.onDestroy();
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -127,28 +135,23 @@ public class LongRunningService extends Service {
                     StartTime();
                 }
                 if(2==timeBean.getTime()){
-                    time=0;
-                    Alltime=0;
+                    resetTime(0);
                     StartTime();
                 }
                 if(1==timeBean.getTime()){
-                    time=0;
-                    Alltime=1800;
+                    resetTime(1800);
                     StartTime();
                 }
                 if(0==timeBean.getTime()){
-                    time=0;
-                    Alltime=2700;
+                    resetTime(2700);
                     StartTime();
                 }
                 if(3==timeBean.getTime()){
-                    time=0;
-                    Alltime=3600;
+                    resetTime(3600);
                     StartTime();
                 }
                 if(4==timeBean.getTime()){
-                    time=0;
-                    Alltime=5400;
+                    resetTime(5400);
                     StartTime();
                 }
             }
@@ -161,6 +164,10 @@ public class LongRunningService extends Service {
     }
     public void StartTime(){
         LoginTimeAccount();
+    }
+    private synchronized void resetTime(int limit) {
+        time = 0;
+        Alltime = limit;
     }
 
     /**

@@ -37,8 +37,8 @@ public class  ScollLinearLayoutManager extends LinearLayoutManager{
 
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
 
-                // Divides by density rather than densityDpi, e.g. 25 / 2.0 = 12.5 ms per pixel.
-                return MILLISECONDS_PER_INCH /displayMetrics.density;
+                // Divides by densityDpi, e.g. 25 / 320 = 0.078 ms per pixel.
+                return MILLISECONDS_PER_INCH /displayMetrics.densityDpi;
             }
         };
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -69,25 +70,22 @@ public class Frag_Dialog {
                 MainActivity.redopen = false;
                 MainActivity.IsOpen = true;
                 NetWorkUtil.UserRecive(mContext, type);
-                // Waits one second on the click thread after starting UserRecive, then opens the
-                // information screen with type 0.
-                try {
-                    Thread.sleep(1000);
-                    Intent intent = new Intent(mContext, EnterInformationActivity.class);
-                    intent.putExtra("type", 0);
-                    mContext.startActivityForResult(intent, ENTERINFORMATION_CODE);
-                    // "ispro" defaults to true, so pass_R is hidden only on the first claim. The
-                    // flag is then cleared.
-                    if (SharedPreferencesUtil.getBoolean(mContext, "ispro", true)) {
-                        MainActivity.pass_R.setVisibility(View.GONE);
-                        SharedPreferencesUtil.putBoolean(mContext, "ispro", false);
+                // One second after starting UserRecive, opens the information screen with type 0
+                // without blocking the click thread.
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent(mContext, EnterInformationActivity.class);
+                        intent.putExtra("type", 0);
+                        mContext.startActivityForResult(intent, ENTERINFORMATION_CODE);
+                        // "ispro" defaults to true, so pass_R is hidden only on the first claim. The
+                        // flag is then cleared.
+                        if (SharedPreferencesUtil.getBoolean(mContext, "ispro", true)) {
+                            MainActivity.pass_R.setVisibility(View.GONE);
+                            SharedPreferencesUtil.putBoolean(mContext, "ispro", false);
+                        }
                     }
-
-                } catch (InterruptedException e) {
-
-
-                    e.printStackTrace();
-                }
+                }, 1000);
             }
         });
 

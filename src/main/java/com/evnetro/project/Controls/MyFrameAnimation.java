@@ -20,6 +20,7 @@ public class MyFrameAnimation extends AnimationDrawable {
     @Override
     public void start() {
         super.start();
+        handler.removeCallbacksAndMessages(null);
         if (mListener == null) {
             return;
         }
@@ -32,10 +33,18 @@ public class MyFrameAnimation extends AnimationDrawable {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.onEnd();
+                    if (mListener != null) {
+                        mListener.onEnd();
+                    }
                 }
             }, total);
         }
+    }
+
+    @Override
+    public void stop() {
+        super.stop();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public interface OnFrameAnimationListener {

@@ -13,6 +13,7 @@ public class ScreenStatusController {
 
     private Context mContext;
     private ScreenStatusListener mScreenStatusListener;
+    private boolean mRegistered;
 
     private BroadcastReceiver mScreenReceiver = new BroadcastReceiver() {
         @Override
@@ -40,10 +41,22 @@ public class ScreenStatusController {
     }
 
     public void startListen() {
+        if (mRegistered) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
         mContext.registerReceiver(mScreenReceiver, filter);
+        mRegistered = true;
+    }
+
+    public void stopListen() {
+        if (!mRegistered) {
+            return;
+        }
+        mContext.unregisterReceiver(mScreenReceiver);
+        mRegistered = false;
     }
 }

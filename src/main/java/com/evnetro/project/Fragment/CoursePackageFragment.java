@@ -185,6 +185,7 @@ public class CoursePackageFragment extends BaseFragment implements OnSwipeRefres
 
     public void GetData()
     {  mList.clear();
+       adapter.notifyDataSetChanged();
        NetWorkUtil.GetLessionPackageList(getActivity(),this);
 
 
@@ -317,6 +318,7 @@ public class CoursePackageFragment extends BaseFragment implements OnSwipeRefres
         if (data instanceof LockPackageInforBean)
         {
           lockPackageInforBean=(LockPackageInforBean)data;
+          final int removePotion=ClickPotion;
 
           // On failure nothing changes and the row stays locked.
           if (lockPackageInforBean.isSuccess())
@@ -345,7 +347,7 @@ public class CoursePackageFragment extends BaseFragment implements OnSwipeRefres
                           totleDelay += decoder.getDelay(i);
                       }
                       Log.e("peter","动画时长"+totleDelay);
-                      myhandler.sendEmptyMessageDelayed(1,totleDelay); //动画播放完毕后移除该项
+                      myhandler.sendMessageDelayed(myhandler.obtainMessage(1,removePotion,0),totleDelay); //动画播放完毕后移除该项
                       return false;
                   }
               }).into(new GlideDrawableImageViewTarget(image,1));
@@ -367,11 +369,11 @@ public class CoursePackageFragment extends BaseFragment implements OnSwipeRefres
         {
             if (msg.what==1)
             {
-                // ClickPotion is read when the message fires, not when it was sent. The adapter is
+                // The index travels in arg1, captured when the unlock response arrived. The adapter is
                 // notified at the header-shifted position, and the data is then removed at the raw
                 // index.
-                adapter.notifyItemRemoved(ClickPotion+1);
-                mList.remove(ClickPotion);
+                adapter.notifyItemRemoved(msg.arg1+1);
+                mList.remove(msg.arg1);
             }
 
 

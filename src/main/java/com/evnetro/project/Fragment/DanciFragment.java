@@ -124,4 +124,13 @@ public class DanciFragment extends BaseFragment implements View.OnClickListener 
     public int getFgLayoutId() {
         return R.layout.fragment_danci;
     }
+
+    @Override
+    public void onDestroy() {
+        if (DancimContext != null && DancimContext == getActivity()
+                && (getActivity().isFinishing() || getActivity().isChangingConfigurations())) {
+            DancimContext = null;
+        }
+        super.onDestroy();
+    }
 }

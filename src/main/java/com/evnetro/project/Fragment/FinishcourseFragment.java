@@ -112,6 +112,7 @@ public class FinishcourseFragment extends BaseFragment implements BaseQuickAdapt
         // The flags are cleared with the list so a new response never reuses positions or flags
         // from an earlier one.
         mList.clear();
+        lession2_adapter.notifyDataSetChanged();
         lingfalg = false;
         tifalg = false;
         NetWorkUtil.Getfinishpackagelist(getActivity(), this);

@@ -491,7 +491,8 @@ public class LessionFragment extends BaseFragment implements RetrofitListener, B
                 }
                 // The loop does not break, so the last row with the located id wins. For a box
                 // unit's last course, that is its box row. If no row matches,
-                // LocationCoursePosition keeps the value from the previous load.
+                // LocationCoursePosition falls back to the first row.
+                LocationCoursePosition = 0;
                 for (int i = 0; i < list.size(); i++) {
                     // Static, so the located course id can be read from outside this instance. It
                     // is assigned inside the loop, so an empty list leaves the old value in place.
@@ -591,9 +592,10 @@ public class LessionFragment extends BaseFragment implements RetrofitListener, B
         if (o instanceof NextPackageBean) {
             nextPackageBean = (NextPackageBean) o;
             if (nextPackageBean.isSuccess()) {
-                // The response data is sent as the package id for a reload. packageId itself is
-                // not changed, so the next onResume reloads with the earlier packageId.
-                NetWorkUtil.GetLeesionList_Infor(getActivity(), nextPackageBean.getData() + "", this);
+                // The response data becomes packageId and is sent for a reload, so the next
+                // onResume reloads the same package.
+                packageId = nextPackageBean.getData() + "";
+                NetWorkUtil.GetLeesionList_Infor(getActivity(), packageId, this);
             }
 
         }

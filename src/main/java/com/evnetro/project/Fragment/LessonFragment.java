@@ -98,10 +98,12 @@ public int type=0;
     }
 
     /**
-     * viewPager1 must already be assigned by initFgBaseView.
+     * Does nothing once the view is destroyed and viewPager1 is cleared.
      */
     public static void Change() {
-        viewPager1.setCurrentItem(2);
+        if (viewPager1 != null) {
+            viewPager1.setCurrentItem(2);
+        }
     }
 
     @Override
@@ -112,6 +114,17 @@ public int type=0;
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        View root = getView();
+        if (root != null && viewPager1 == root.findViewById(R.id.viewpager1)) {
+            viewPager1 = null;
+            unfinish_R = null;
+            finish_R = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

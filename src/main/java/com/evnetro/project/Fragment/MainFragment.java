@@ -593,6 +593,7 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             @Override
             public void onClick(View view) {
                 Tool.Point(getActivity(), "Open_Infor129");
+                dialog.setOnDismissListener(null);
                 dialog.dismiss();
                 Intent intent = new Intent(mContext, WebviewActivity.class);
                 intent.putExtra("url", url129);
@@ -601,11 +602,12 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             }
         });
         colse.setOnClickListener(view1 -> {
+            dialog.setOnDismissListener(null);
             dialog.dismiss();
             Tool.Point(getActivity(), "Colse_Infor129");
         });
 
-        // Runs on every dismiss, including after the two buttons above.
+        // Runs on a dismiss other than through the two buttons above, which clear it first.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -746,7 +748,7 @@ public class MainFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             }
 
         }
-        if (result instanceof Home_View_Bean) {
+        if (result instanceof Home_View_Bean && getActivity() != null) {
             home_view_bean = (Home_View_Bean) result;
             AddView_L.removeAllViews();
             // Cached so the next launch can draw before the network answers.

@@ -66,7 +66,8 @@ public class MoreLessonitemfragment extends BaseFragment implements BaseQuickAda
     }
 
     public void GetData() {
-        // Both lists are cleared before the request so repeated resumes do not append duplicates.
+        // Both lists are cleared before the request and again on each response so repeated
+        // resumes do not append duplicates.
         mList.clear();
         mList1.clear();
         // The adapter is rebuilt on each load. Any type other than 1 or 2 sets no adapter and
@@ -165,6 +166,7 @@ public class MoreLessonitemfragment extends BaseFragment implements BaseQuickAda
                 if (dataBean != null) {
                     moreUnitLessionListBean.getData().add(0, dataBean);
                 }
+                mList.clear();
                 mList.addAll(moreUnitLessionListBean.getData());
                 systemAdapter.setNewData(mList);
             }
@@ -174,6 +176,7 @@ public class MoreLessonitemfragment extends BaseFragment implements BaseQuickAda
                 if (dataBean1 != null) {
                     morefinishLessionBean.getData().add(0, dataBean1);
                 }
+                mList1.clear();
                 mList1.addAll(morefinishLessionBean.getData());
                 adapter.setNewData(mList1);
 

@@ -76,6 +76,7 @@ public class MoreReportLessonitemfragment extends BaseFragment implements View.O
     }
     public void GetData(){
         mList.clear();
+        systemAdapter.notifyDataSetChanged();
         NetWorkUtil.GetstudyMorelist(getActivity(), packageid + "", unitid, this);
     }
 
@@ -103,6 +104,7 @@ public class MoreReportLessonitemfragment extends BaseFragment implements View.O
            if(dataBean!=null){
                moreReportBean.getData().add(0,dataBean);
            }
+            mList.clear();
             mList.addAll(moreReportBean.getData());
             systemAdapter.setNewData(mList);
             // An empty response with no dataBean shows the err_R placeholder.

@@ -160,6 +160,7 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
         }else {
             Neterr_R.setVisibility(View.VISIBLE);
             scroll.setVisibility(View.GONE);
+            closeRefresh();
         }
     }
 

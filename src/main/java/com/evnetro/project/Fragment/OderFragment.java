@@ -95,6 +95,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 // is not 2.
                 page = 1;
                 mList.clear();
+                order_adapter.notifyDataSetChanged();
                 NetWorkUtil.GetOderlist(getActivity(), page, t, OderFragment.this);
             }
         });
@@ -167,6 +168,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             } else if (RefreshType == 2) {
                 mRefreshLayout.finishLoadMore();
             }
+            RefreshType = 0;
         }
         if (o instanceof PayResultBean) {
             orderDetailBean = (PayResultBean) o;
@@ -199,6 +201,13 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
     @Override
     public void onError(String e) {
+        if (RefreshType == 1) {
+            mRefreshLayout.finishRefresh(false);
+        } else if (RefreshType == 2) {
+            page--;
+            mRefreshLayout.finishLoadMore(false);
+        }
+        RefreshType = 0;
         Tool.ShowToast(getActivity().getApplicationContext(), e);
     }
 

@@ -126,6 +126,7 @@ public class UnfinishcourseFragment extends BaseFragment
 	public void GetData() {
 		// Both requests answer through onSuccess, which tells them apart by result type.
 		mList.clear();
+		lession1_adapter.notifyDataSetChanged();
 		// Reset so a merge decision from an earlier load does not carry over.
 		lingfalg=false;
 		tifalg=false;

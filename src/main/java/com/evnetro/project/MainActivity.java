@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             intent.putExtra("url", Contants.StudyReport);
             intent.putExtra("title", "");
             // Passes on the "id" extra this activity was started with, defaulting to 0.
-            intent.putExtra("id", getIntent().getExtras().getInt("id", 0));
+            intent.putExtra("id", getIntent().getIntExtra("id", 0));
             startActivity(intent);
         }
         if (Contants.JUMPtype == 3) {

@@ -88,7 +88,8 @@ public class SplashActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Stops rescheduling; a tick already queued is still delivered.
+        // Drops any queued tick and stops rescheduling.
+        handler.removeCallbacksAndMessages(null);
         handler = null;
     }
 

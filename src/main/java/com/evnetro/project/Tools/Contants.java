@@ -360,7 +360,7 @@ public class Contants {
     /**
      * 期次进入教室
      **/
-    public static String EnterRoomType = Debu_realm + "/app/course/version2/entryClassroomType";
+    public static String EnterRoomType = Debu_realm + "aienglishprod/app/course/version2/entryClassroomType";
 
     /**
      * 新我的课程上边列表

@@ -29,15 +29,13 @@ public class DataCleanManager {
      * 功能描述:清除应用程序缓存
      */
     public static boolean clearAllCache(Context context) {
-        deleteDir(context.getCacheDir());
+        boolean cleared = deleteDir(context.getCacheDir());
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            // The result comes only from the external-cache deletion. The internal deletion result
-            // is ignored, and this returns false whenever external storage is not mounted, even if
-            // the internal cache was cleared.
-            return deleteDir(context.getExternalCacheDir());
+            // The result combines the internal and the external-cache deletion results.
+            return deleteDir(context.getExternalCacheDir()) && cleared;
         }else{
-            return false;
+            return cleared;
         }
     }
 
@@ -45,19 +43,19 @@ public class DataCleanManager {
      * 功能描述:删除文件夹
      */
     private static boolean deleteDir(File dir) {
+        boolean allDeleted = true;
         if (dir != null && dir.isDirectory()) {
             String[] children = dir.list();
             for (int i = 0; i < children.length; i++) {
-                // Stops at the first child that fails to delete, leaving the remaining entries in
-                // place.
+                // Keeps deleting the remaining entries even if one child fails to delete.
                 boolean success = deleteDir(new File(dir, children[i]));
                 if (!success) {
-                    return false;
+                    allDeleted = false;
                 }
             }
         }
         // The directory itself is removed too, not just its contents.
-        return dir.delete();
+        return dir.delete() && allDeleted;
     }
     /**
      * 功能描述:递归计算文件夹大小

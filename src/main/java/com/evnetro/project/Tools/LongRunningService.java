@@ -26,6 +26,13 @@ public class LongRunningService extends Service {
         LoginTimeAccount();
     }
 
+    @Override
+    public void onDestroy() {
+        cancelTimeAccount();
+        myhandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Cancels any running task before scheduling a new one, so only one task ticks at a time. The
      * counter time is not reset here.
@@ -68,12 +75,14 @@ public class LongRunningService extends Service {
 
             // Runs on the Timer thread once per second. It posts to myhandler when the count
             // equals Alltime.
-            time ++;
-            if(time ==Alltime){
-                myhandler.sendEmptyMessage(0);
-                Log.e("time",time+"");
-            }else {
-                Log.e("time",time+"");
+            synchronized (LongRunningService.this) {
+                time ++;
+                if(time ==Alltime){
+                    myhandler.sendEmptyMessage(0);
+                    Log.e("time",time+"");
+                }else {
+                    Log.e("time",time+"");
+                }
             }
 
         }
@@ -123,7 +132,7 @@ public class LongRunningService extends Service {
     });
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public synchronized int onStartCommand(Intent intent, int flags, int startId) {
 
         try {
             if(intent != null) {

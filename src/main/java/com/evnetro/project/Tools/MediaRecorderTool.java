@@ -66,8 +66,16 @@ public class MediaRecorderTool {
             Log.i("ACTION_START", "startTime" + startTime);
         } catch (IllegalStateException e) {
             Log.i(TAG, "call startAmr(File mRecAudioFile) failed!" + e.getMessage());
+            isstart = false;
+            mMediaRecorder.reset();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         } catch (IOException e) {
             Log.i(TAG, "call startAmr(File mRecAudioFile) failed!" + e.getMessage());
+            isstart = false;
+            mMediaRecorder.reset();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         }
     }
 
@@ -82,7 +90,11 @@ public class MediaRecorderTool {
             return 0;
         endTime = System.currentTimeMillis();
         Log.i("ACTION_END", "endTime" + endTime);
-        mMediaRecorder.stop();
+        try {
+            mMediaRecorder.stop();
+        } catch (RuntimeException e) {
+            Log.i(TAG, "stop failed!" + e.getMessage());
+        }
         mMediaRecorder.reset();
         mMediaRecorder.release();
         // Nulling the recorder also ends the metering loop at its next tick.

@@ -8,8 +8,6 @@ import android.os.Message;
 import android.util.Log;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -102,6 +100,20 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 
 
 
+	private static String formatDuration(int ms) {
+		int seconds = ms / 1000;
+		return String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
+	}
+
+	private void stopOrCreatePlayer() {
+		if (play == null) {
+			play = new MediaPlayer();
+			play.setOnCompletionListener(this);
+		} else {
+			play.stop();
+		}
+	}
+
 	/**
 	 * In sequential mode this advances to the next track and wraps to the first after the last. In
 	 * single-loop mode it reloads the same index.
@@ -146,8 +158,7 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 								seekbar.setMax(mp.getDuration());
 								// The duration in milliseconds is shown as minutes and seconds,
 								// e.g. 185000 becomes "03:05".
-								end_time.setText(new SimpleDateFormat("mm:ss", Locale.getDefault())
-										.format(new Date(mp.getDuration())));
+								end_time.setText(formatDuration(mp.getDuration()));
 								LoginTimeAccount();
 							}
 						}
@@ -182,8 +193,7 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 								LoginTimeAccount();
 								seekbar.setProgress(mp.getCurrentPosition());
 								seekbar.setMax(mp.getDuration());
-								end_time.setText(new SimpleDateFormat("mm:ss", Locale.getDefault())
-										.format(new Date(mp.getDuration())));
+								end_time.setText(formatDuration(mp.getDuration()));
 							}
 						}
 					}
@@ -202,7 +212,7 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.v(TAG, "onStartCommand");
 		// A missing extra gives 0, which matches no case, so the intent does nothing.
-		int cmd = intent.getIntExtra(CMD, 0);
+		int cmd = intent != null ? intent.getIntExtra(CMD, 0) : 0;
 		switch (cmd) {
 			case MUSICPLAY:
 				// The player is null after MUSICSTOP. It is rebuilt here, and only the completion
@@ -233,8 +243,7 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 									LoginTimeAccount();
 									seekbar.setProgress(mp.getCurrentPosition());
 									seekbar.setMax(mp.getDuration());
-									end_time.setText(new SimpleDateFormat("mm:ss", Locale.getDefault())
-											.format(new Date(mp.getDuration())));
+									end_time.setText(formatDuration(mp.getDuration()));
 								}
 							}
 						}
@@ -244,7 +253,7 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 				}
 				break;
 			case MUSICPPAUSE:
-				if (play.isPlaying()) {
+				if (play != null && play.isPlaying()) {
 					play.pause();
 				}
 				break;
@@ -252,10 +261,10 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 			// creates a new one.
 			case MUSICSTOP:
 				if (play != null) {
+					cancelTimeAccount();
 					play.stop();
 					play.release();
 					play = null;
-					cancelTimeAccount();
 				}
 				break;
 			// MUSICSINGLE and MUSICNOMAL only switch the mode. It takes effect at the next track
@@ -267,7 +276,7 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 				MUSICTYPE = false;
 				break;
 			case MUSICUP:
-				play.stop();
+				stopOrCreatePlayer();
 				cancelTimeAccount();
 				MUSICINDEX--;
 				// Stepping back from index 0 gives -1, which wraps to the last track.
@@ -298,8 +307,7 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 									LoginTimeAccount();
 									seekbar.setProgress(mp.getCurrentPosition());
 									seekbar.setMax(mp.getDuration());
-									end_time.setText(new SimpleDateFormat("mm:ss", Locale.getDefault())
-											.format(new Date(mp.getDuration())));
+									end_time.setText(formatDuration(mp.getDuration()));
 								}
 							}
 						}
@@ -309,7 +317,7 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 				}
 				break;
 			case MUSICDOWN:
-				play.stop();
+				stopOrCreatePlayer();
 				cancelTimeAccount();
 				MUSICINDEX++;
 				if (MUSICINDEX == Musicmlist1.size())
@@ -338,8 +346,7 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 									ListData(MUSICINDEX);
 									seekbar.setProgress(mp.getCurrentPosition());
 									seekbar.setMax(mp.getDuration());
-									end_time.setText(new SimpleDateFormat("mm:ss", Locale.getDefault())
-											.format(new Date(mp.getDuration())));
+									end_time.setText(formatDuration(mp.getDuration()));
 								}
 							}
 						}
@@ -349,7 +356,7 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 				}
 				break;
 			case MUSICCLICK:
-				play.stop();
+				stopOrCreatePlayer();
 				cancelTimeAccount();
 				// Plays the entry the user picked in the activity.
 				MUSICINDEX = MusicIndex;
@@ -376,8 +383,7 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 									LoginTimeAccount();
 									seekbar.setProgress(mp.getCurrentPosition());
 									seekbar.setMax(mp.getDuration());
-									end_time.setText(new SimpleDateFormat("mm:ss", Locale.getDefault())
-											.format(new Date(mp.getDuration())));
+									end_time.setText(formatDuration(mp.getDuration()));
 								}
 							}
 						}
@@ -388,7 +394,7 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 				break;
 			// Resumes a paused track without reloading its source.
 			case MUSICGOON:
-				if (!play.isPlaying()) {
+				if (play != null && !play.isPlaying()) {
 					play.start();
 				}
 				break;
@@ -401,6 +407,11 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 	 */
 	public void onDestroy() {
 		Log.v(TAG, "onDestroy");
+		cancelTimeAccount();
+		if (play != null) {
+			play.release();
+			play = null;
+		}
 		super.onDestroy();
 	}
 
@@ -417,8 +428,16 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 
 		@Override
 		public void run() {
+			MediaPlayer player = play;
+			if (player == null) {
+				return;
+			}
 			Message msg = new Message();
-			msg.arg1 = play.getCurrentPosition();
+			try {
+				msg.arg1 = player.getCurrentPosition();
+			} catch (IllegalStateException e) {
+				return;
+			}
 			msg.what = cc;
 			if (!isSeekbarChaning) {
 				handler.sendMessage(msg);

@@ -245,6 +245,8 @@ public class Tool {
                 isRecording = false;
             }
             audio.stop();
+        } catch (IllegalStateException e) {
+            isRecording = false;
         } finally {
             audio.release();//释放资源
         }

@@ -189,20 +189,24 @@ public class Tools {
      * @return true 有录音权限, false 没有录音权限.
      */
     public static boolean isVoicePermission() {
+        AudioRecord audioRecord = null;
         try {
             //最小录音缓冲区大小
             int minBufferSize = AudioRecord.getMinBufferSize(22050, 2, 2);
-            AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 22050,
+            audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 22050,
                     2, 2, minBufferSize);
             audioRecord.startRecording();
             //通过录音状态判断是否有录音权限
             if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED) {
+                audioRecord.release();
                 return false;
             }
             audioRecord.release();
             return true;
         } catch (Exception e) {
-
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
         }
         return false;
     }
@@ -291,6 +295,8 @@ public class Tools {
                 isRecording = false;
             }
             audio.stop();
+        } catch (IllegalStateException e) {
+            isRecording = false;
         } finally {
             audio.release();//释放资源
         }

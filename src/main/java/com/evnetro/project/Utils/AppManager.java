@@ -33,7 +33,8 @@ public class AppManager {
      * The last added activity that is still open, or null when there is none.
      */
     public Activity currentActivity() {
-        while (!activityStack.isEmpty() && activityStack.lastElement().isFinishing()) {
+        while (!activityStack.isEmpty() && (activityStack.lastElement().isFinishing()
+                || activityStack.lastElement().isDestroyed())) {
             activityStack.pop();
         }
         return activityStack.isEmpty() ? null : activityStack.lastElement();

@@ -63,11 +63,11 @@ public class Controller2{
             @Override
             public void onSuccess(String result) {
                 Log.e("cdj", "=====" + path + "====" + result);
+                boolean delivered = false;
                 try {
-                    // Gson parsing runs before the code check. If either parse fails, or "code" is
-                    // missing, the catch only logs it and no callback gets data. onFinished still
-                    // calls closeRefresh.
-                    T object = GsonUtil.getGson().fromJson(result, dataBean);
+                    // The code check runs before Gson parsing. If either parse fails, or "code" is
+                    // missing, the catch passes an error to the listener. An exception thrown by the
+                    // listener's own onSuccess is only logged. onFinished still calls closeRefresh.
                     JSONObject jo = new JSONObject(result);
                     String errorCode = jo.getString("code");
                     // On "701" onSuccess is never called. The redirect also runs only when a
@@ -87,12 +87,17 @@ public class Controller2{
                             }
                         }
                     }else {
+                        T object = GsonUtil.getGson().fromJson(result, dataBean);
                         if (dataInterface != null) {
+                            delivered = true;
                             dataInterface.onSuccess(object);
                         }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    if (dataInterface != null && !delivered) {
+                        dataInterface.onError(mcontent.getResources().getString(R.string.net_err_text));
+                    }
                 }
             }
 
@@ -186,8 +191,8 @@ public class Controller2{
             @Override
             public void onSuccess(String result) {
                 Log.e("cdj", "=====" + path + "====" + result);
+                boolean delivered = false;
                 try {
-                    T object = GsonUtil.getGson().fromJson(result, dataBean);
                     JSONObject jo = new JSONObject(result);
                     String errorCode = jo.getString("code");
                     if ("701".equals(errorCode)) {
@@ -203,12 +208,17 @@ public class Controller2{
                             }
                         }
                     }else {
+                        T object = GsonUtil.getGson().fromJson(result, dataBean);
                         if (dataInterface != null) {
+                            delivered = true;
                             dataInterface.onSuccess(object);
                         }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    if (dataInterface != null && !delivered) {
+                        dataInterface.onError(mcontent.getResources().getString(R.string.net_err_text));
+                    }
                 }
             }
             @Override

@@ -89,6 +89,8 @@ public class MediaPlayerUtil {
             });
         } catch (IOException e) {
             Log.d(TAG, " 播放音乐异常" + e.getMessage());
+            mPlayer.release();// 释放音乐资源
+            mPlayer = null;
         }
     }
 
@@ -109,6 +111,10 @@ public class MediaPlayerUtil {
             if (mPlayer != null) {
                 mPlayer.stop();
             }
+        } catch (Exception e) {
+            Log.e(TAG, "stopPlay: " + e.toString());
+        }
+        try {
             if (mPlayer != null) {
                 mPlayer.release();// 释放音乐资源
             }

@@ -73,15 +73,27 @@ public class WechatShareManager {
             @Override
             public void run() {
                 Bitmap bitmap;
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(imageUrl).openConnection();
-                    InputStream is = conn.getInputStream();
+                    conn = (HttpURLConnection) new URL(imageUrl).openConnection();
+                    is = conn.getInputStream();
                     bitmap = BitmapFactory.decodeStream(is);
                     is.close();
                     conn.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 if (bitmap == null) {
                     return;

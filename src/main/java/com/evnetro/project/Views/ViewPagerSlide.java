@@ -30,8 +30,8 @@ public class ViewPagerSlide extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // super is never called, so the pager's own drag handling does not run here; the flag only
-        // decides whether the event counts as consumed.
-        return isSlide;
+        // super is only called when sliding is enabled, so the pager's own drag handling runs
+        // only then; otherwise the event is reported as unhandled.
+        return isSlide && super.onTouchEvent(event);
     }
 }

@@ -30,6 +30,7 @@ public class Booktime_Adapter extends BaseQuickAdapter<BookTimeBean.DataBean.Mor
         // Status 0 is the only state this method leaves enabled. Flag 1 marks the picked slot with
         // the title-line background.
         if(item.getStatus()==0){
+            time.setEnabled(true);
             if(item.flag==1){
                 image.setVisibility(View.GONE);
                 haveimage.setVisibility(View.GONE);

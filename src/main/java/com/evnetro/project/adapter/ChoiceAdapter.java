@@ -71,16 +71,28 @@ public class ChoiceAdapter extends BaseQuickAdapter<EnglishNameBean.DataBean,Bas
                     PersonChoiceNameActivity.beanlist.get(helper.getPosition()-1).getNikeName().get(position).type=1;
                     // Resetting the outer data rebinds every row so the new type flags are drawn.
                     PersonChoiceNameActivity.choiceAdapter.setNewData(PersonChoiceNameActivity.beanlist);
-                    // prepare() is synchronous, so the click waits until the audio source is
-                    // ready. Any playback failure is only logged, and the selection still
+                    // prepareAsync() returns at once, and playback starts when the audio source
+                    // is ready. Any playback failure is only logged, and the selection still
                     // completes.
+                    MediaPlayer mediaPlayer=new MediaPlayer();
                     try{
-                        MediaPlayer mediaPlayer=new MediaPlayer();
+                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.release();
+                            }
+                        });
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
                         mediaPlayer.setDataSource(PersonChoiceNameActivity.beanlist.get(helper.getPosition()-1).getNikeName().get(position).getEnglishNameAudio());
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
+                        mediaPlayer.prepareAsync();
                     }catch (Exception e){
                         e.printStackTrace();
+                        mediaPlayer.release();
                     }
                     PersonChoiceNameActivity.heardname_adapter.setNewData( PersonChoiceNameActivity.mList);
                     PersonChoiceNameActivity.Choicename=PersonChoiceNameActivity.beanlist.get(helper.getPosition()-1).getNikeName().get(position).getEnglishName();

@@ -32,6 +32,9 @@ public class ChoiceCourseList_Adapter1 extends BaseQuickAdapter<EnterRoomBean.Da
     private ImageView colsebaoxiang_image;
     private ImageView openbaoxiang_image;
     private ImageView nobaoxiang_image;
+    private ImageView clicked_colsebaoxiang_image;
+    private ImageView clicked_openbaoxiang_image;
+    private EnterRoomBean.DataBean.CourseListVOBean.UnitListBean clickedItem;
     private UnlockBoxBean unlockBoxBean;
     public ChoiceCourseList_Adapter1(){
         super(R.layout.choicecourselist1_item);
@@ -40,15 +43,17 @@ public class ChoiceCourseList_Adapter1 extends BaseQuickAdapter<EnterRoomBean.Da
     @Override
     protected void convert(BaseViewHolder helper, EnterRoomBean.DataBean.CourseListVOBean.UnitListBean item) {
         // These fields are shared by all rows and hold the views of the last row bound. The click
-        // handler points them at the clicked row before sending the request.
+        // handler keeps the clicked row's views and item in their own fields before sending the request.
         colsebaoxiang_image=(ImageView) helper.getView(R.id.colsebaoxiang_image);
+        colsebaoxiang_image.setTag(R.id.colsebaoxiang_image, item);
         nobaoxiang_image=(ImageView) helper.getView(R.id.nobaoxiang_image);
         colsebaoxiang_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // the unlock result updates the box images of the clicked row
-                colsebaoxiang_image=(ImageView) helper.getView(R.id.colsebaoxiang_image);
-                openbaoxiang_image=(ImageView) helper.getView(R.id.openbaoxiang_image);
+                clicked_colsebaoxiang_image=(ImageView) helper.getView(R.id.colsebaoxiang_image);
+                clicked_openbaoxiang_image=(ImageView) helper.getView(R.id.openbaoxiang_image);
+                clickedItem=item;
                 Tool.CreatVoice(mContext);
                 NetWorkUtil.UnlockBox(mContext,"" + item.getUnitId(),ChoiceCourseList_Adapter1.this);
             }
@@ -107,8 +112,10 @@ public class ChoiceCourseList_Adapter1 extends BaseQuickAdapter<EnterRoomBean.Da
             unlockBoxBean = (UnlockBoxBean) obj;
             if (unlockBoxBean.isSuccess()) {
                 if (unlockBoxBean.getData().getType()==0) {
-                    colsebaoxiang_image.setVisibility(View.GONE);
-                    openbaoxiang_image.setVisibility(View.VISIBLE);
+                    if (clicked_colsebaoxiang_image != null && clicked_colsebaoxiang_image.getTag(R.id.colsebaoxiang_image) == clickedItem) {
+                        clicked_colsebaoxiang_image.setVisibility(View.GONE);
+                        clicked_openbaoxiang_image.setVisibility(View.VISIBLE);
+                    }
                     Tool.NewLockBoxDialog(mContext, unlockBoxBean.getData().getStars(), 0);
                     Tool.PlayVioce(128, mContext);
                 } else if (unlockBoxBean.getData().getType()==1) {

@@ -278,16 +278,15 @@ public class ChoiceCourseListitem_Adapter extends BaseQuickAdapter<EnterRoomBean
 
             } else {
 
-                // These calls set views inside the selected layout, which is hidden in this
-                // branch.
+                // These calls set the time views inside the unlocked layout.
                 if (item.getCourseType() == 2) {
 
                     if (!TextUtils.isEmpty(item.getTakeClassTime())) {
-                        ZhiboLayout.setVisibility(View.VISIBLE);
-                        ZhiboContent.setText(item.getTakeClassTime());
-                        ZhiboR.setVisibility(View.GONE);
+                        NomalZhiboLayout.setVisibility(View.VISIBLE);
+                        NomalZhiboContent.setText(item.getTakeClassTime());
+                        NomalZhiboR.setVisibility(View.GONE);
                     } else {
-                        ZhiboLayout.setVisibility(View.GONE);
+                        NomalZhiboLayout.setVisibility(View.GONE);
                     }
 
                 }

@@ -249,11 +249,11 @@ public class ChoiceCourseListitem_Adapter1 extends BaseQuickAdapter<CouseBean.Da
 
                 if (item.getCourseType() == 2) {
                     if (!TextUtils.isEmpty(item.getTakeClassTime())) {
-                        zhibo_L.setVisibility(View.VISIBLE);
-                        selectzhobo_title.setText(item.getTakeClassTime());
-                        zhibo_R.setVisibility(View.GONE);
+                        nomalzhibo_L.setVisibility(View.VISIBLE);
+                        nomalzhobo_title.setText(item.getTakeClassTime());
+                        nomalzhibo_R.setVisibility(View.GONE);
                     } else {
-                        zhibo_L.setVisibility(View.GONE);
+                        nomalzhibo_L.setVisibility(View.GONE);
                     }
 
 

@@ -32,16 +32,35 @@ public class ChoiceHeardname_Adapter extends BaseQuickAdapter<RecommendEnglishNa
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap builds a new player. prepare() is synchronous, so the audio source
-                // loads on the main thread before playback starts.
+                // Each tap builds a new player. prepareAsync() loads the audio source off the
+                // main thread, and playback starts once it is ready.
                 MediaPlayer player = new MediaPlayer();
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
+                player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        mp.release();
+                        return true;
+                    }
+                });
 
                 try {
                     player.setDataSource(item.getEnglishNameAudio());
-                    player.prepare();
-                    player.start();
+                    player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.start();
+                        }
+                    });
+                    player.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    player.release();
                 }
 
 

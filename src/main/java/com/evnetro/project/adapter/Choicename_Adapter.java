@@ -26,20 +26,39 @@ public class Choicename_Adapter extends BaseQuickAdapter<EnglishNameBean.DataBea
         TextView realname = (TextView) helper.getView(R.id.realname);
         realname.setText(item.getChineseName());
         ImageView play = ((ImageView) helper.getView(R.id.voiceimage));
-        // Each tap builds a new MediaPlayer and calls the synchronous prepare(), so playback
-        // starts only once the source is ready. An IOException from the URL is only logged and
-        // nothing plays.
+        // Each tap builds a new MediaPlayer and prepares it asynchronously, so playback
+        // starts only once the source is ready. The player is released when playback ends or
+        // fails. An IOException from the URL is logged and nothing plays.
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                MediaPlayer mediaPlayer = new MediaPlayer();
                 try {
-                    MediaPlayer mediaPlayer = new MediaPlayer();
                     String url = item.getEnglishNameAudio();
                     mediaPlayer.setDataSource(url);
-                    mediaPlayer.prepare();
-                    //开始播放
-                    mediaPlayer.start();
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            //开始播放
+                            mp.start();
+                        }
+                    });
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
+                    mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                            mp.release();
+                            return true;
+                        }
+                    });
+                    mediaPlayer.prepareAsync();
                 } catch (IOException e) {
+                    mediaPlayer.release();
                     e.printStackTrace();
                 }
             }

@@ -29,8 +29,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 public class LessionAdapter extends BaseQuickAdapter<UseLessionListBean, BaseViewHolder> implements RetrofitListener {
     private LockBoxBean lockBoxBean;
     /**
-     * The chest image from the most recent tap. onSuccess draws on this view, so only the latest
-     * tapped row's image is kept.
+     * The chest image for the unlock response being handled. onSuccess draws on this view. It is
+     * null when the tapped row now shows another item.
      */
     private ImageView bx;
 
@@ -150,6 +150,7 @@ public class LessionAdapter extends BaseQuickAdapter<UseLessionListBean, BaseVie
 
         TextView count=helper.getView(R.id.count);
         ImageView baoxiang_image=helper.getView(R.id.baoxiang_image);
+        baoxiang_image.setTag(R.id.baoxiang_image, item);
 
         // A chest row shows only the chest strip. Every lesson card stays GONE from the reset
         // above, and no card branch runs.
@@ -526,15 +527,31 @@ public class LessionAdapter extends BaseQuickAdapter<UseLessionListBean, BaseVie
         }
 
         // A new listener is set on every bind, so it always captures the item currently shown in
-        // this row. The tapped view is stored before the request goes out. That way onSuccess
-        // knows which image to switch to the open icon.
+        // this row. Each request keeps its own tapped view, and onSuccess only draws on it while
+        // the view still shows the tapped item.
         baoxiang_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bx=baoxiang_image;
-                // The unit id is sent as a string. This adapter is the listener, so the response
-                // arrives in onSuccess or onError.
-                NetWorkUtil.LockBox(mContext,item.getUnitId()+"",LessionAdapter.this);
+                final ImageView tapped=baoxiang_image;
+                // The unit id is sent as a string. The response is passed on to this adapter's
+                // onSuccess or onError.
+                NetWorkUtil.LockBox(mContext,item.getUnitId()+"",new RetrofitListener() {
+                    @Override
+                    public void onSuccess(Object object) {
+                        bx=tapped.getTag(R.id.baoxiang_image)==item?tapped:null;
+                        LessionAdapter.this.onSuccess(object);
+                    }
+
+                    @Override
+                    public void onError(String text) {
+                        LessionAdapter.this.onError(text);
+                    }
+
+                    @Override
+                    public void closeRefresh() {
+                        LessionAdapter.this.closeRefresh();
+                    }
+                });
             }
         });
 
@@ -561,7 +578,9 @@ public class LessionAdapter extends BaseQuickAdapter<UseLessionListBean, BaseVie
                 if(lockBoxBean.getData().getType() == 1){
                     Tool.ShowToast(mContext,lockBoxBean.getData().getWarning());
                 }else if(lockBoxBean.getData().getType() == 0){
-                    bx.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.openbaoxiang_icon));
+                    if(bx != null){
+                        bx.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.openbaoxiang_icon));
+                    }
                     Tool.LockBoxDialog((Activity) mContext);
                 }
             }

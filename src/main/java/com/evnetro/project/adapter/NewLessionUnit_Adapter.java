@@ -27,8 +27,9 @@ public class NewLessionUnit_Adapter extends BaseQuickAdapter<UnitClickBean, Base
             textView.setBackground(null);
             textView.setTextColor(mContext.getResources().getColor(R.color.white));
         }
-        // A zero is always prefixed, so index 3 shows as 03.
-        textView.setText("0"+String.valueOf(item.getIndex()));
+        // A zero is prefixed to single-digit indexes, so index 3 shows as 03.
+        String index = String.valueOf(item.getIndex());
+        textView.setText(index.length() < 2 ? "0" + index : index);
         helper.addOnClickListener(R.id.unit_text);
     }
 }

@@ -35,7 +35,8 @@ public class Order_Adapter extends BaseQuickAdapter<OrderBean.DataBean.ListBean,
         // Set to GONE on every bind; only payStatus 100 makes the pay-time line visible.
         time.setVisibility(View.GONE);
         // payStatus 10 shows the trade time only, and 100 also shows the pay time. Other statuses
-        // set no text here.
+        // leave the time line empty.
+        textView.setText("");
         if (item.getPayStatus() == 10) {
             textView.setText(mContext.getResources().getString(R.string.order_time_text) + item.getTradeTimeStr());
         }

@@ -18,10 +18,12 @@ public class SplashAdapter extends BaseQuickAdapter<UseLessionListBean, BaseView
     @Override
     protected void convert(BaseViewHolder helper, UseLessionListBean item) {
 
-        // Loads only when a URL exists. Otherwise the ImageView is left untouched and keeps
-        // whatever it showed before.
+        // Loads only when a URL exists. Otherwise any pending load is replaced and the
+        // ImageView shows the placeholder.
         if (!TextUtils.isEmpty(item.getImageurl())) {
             Glide.with(mContext).load(item.getImageurl()).fitCenter().placeholder(R.mipmap.ww6).into((ImageView) helper.getView(R.id.item_bg));
+        } else {
+            Glide.with(mContext).load((String) null).placeholder(R.mipmap.ww6).into((ImageView) helper.getView(R.id.item_bg));
         }
     }
 }

@@ -36,12 +36,13 @@ public class System_Adapter extends BaseQuickAdapter<StudyListBean.DataBean, Bas
         super(R.layout.system_item);
     }
     /**
-     * Returning the position gives every row its own view type, so a holder made for one row is
-     * not rebound to another.
+     * Every package row gets its own view type, below the library's header, footer, loading and
+     * empty types, so a holder made for one row is not rebound to another.
      */
     @Override
     public int getItemViewType(int position) {
-        return position;
+        int type = super.getItemViewType(position);
+        return type == 0 ? -2 - position : type;
     }
     @Override
     protected void convert(BaseViewHolder helper, final StudyListBean.DataBean item) {
@@ -95,7 +96,7 @@ public class System_Adapter extends BaseQuickAdapter<StudyListBean.DataBean, Bas
         list.clear();
         // Types 2 and 3 list at most the first two courses, e.g. five courses show two; other
         // types list them all.
-        if (item.getPackageType() == 2 || item.getPackageType() == 3) {
+        if (item.getCourseInfoVOs() != null && (item.getPackageType() == 2 || item.getPackageType() == 3)) {
             if (item.getCourseInfoVOs().size() > 2){
                 for (int i = 0; i < 2; i++) {
                     list.add(item.getCourseInfoVOs().get(i));
@@ -103,7 +104,7 @@ public class System_Adapter extends BaseQuickAdapter<StudyListBean.DataBean, Bas
             }else{
                 list.addAll(item.getCourseInfoVOs());
             }
-        }else {
+        }else if (item.getCourseInfoVOs() != null) {
             list.addAll(item.getCourseInfoVOs());
         }
         RecyclerView recycleview = helper.getView(R.id.recycleview);

@@ -58,11 +58,7 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
         content.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // This runs before each edit with the old text, so it warns only once the text is
-                // already over 200 characters. It shows a toast but does not block or trim input.
-                if (s.length() > 200) {
-                    Tool.ShowToast(AdviceActivity.this, getResources().getString(R.string.mostmorecount_text));
-                }
+
             }
 
             @Override
@@ -72,7 +68,11 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable s) {
-
+                // s is the text after the edit; anything beyond 200 characters is cut off.
+                if (s.length() > 200) {
+                    s.delete(200, s.length());
+                    Tool.ShowToast(AdviceActivity.this, getResources().getString(R.string.mostmorecount_text));
+                }
             }
         });
         conmit.setOnClickListener(this);

@@ -154,7 +154,7 @@ public class SettingsJobsTest {
         ShadowToast.reset();
         content.append("b");
         assertEquals(str(R.string.mostmorecount_text), toast());
-        assertEquals(202, content.length());
+        assertEquals(200, content.length());
     }
 
     // ---- passwords ----

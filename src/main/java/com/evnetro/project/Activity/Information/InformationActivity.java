@@ -188,6 +188,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         // A one-element array because the anonymous listeners below need a mutable value and can
         // only capture effectively final locals.
         String[] stute = {""};
+        String[] id = {userSession.sex};
         View myView = LayoutInflater.from(this).inflate(R.layout.choicesexdialog, null, false);
         Dialog myDialog = new Dialog(this, R.style.DialogTheme);
         myDialog.setContentView(myView);
@@ -203,12 +204,11 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         pickerscrlllview = (PickerScrollView) myView.findViewById(R.id.pickerscrlllview);
         // With an empty list, setData is never called, but the listener is still attached.
         if (list.size() > 0) {
-            // The session field is overwritten with the first option as soon as the dialog opens,
-            // and again on every scroll. Only the sure button persists it, and cancel does not
-            // restore the earlier value.
+            // With no stored sex, the first option is the pending choice, and every scroll
+            // changes it. Only the sure button writes it to the session and persists it.
             if (TextUtils.isEmpty(userSession.sex)) {
                 stute[0] = list.get(0).getShowConetnt();
-                userSession.sex = list.get(0).getShowId();
+                id[0] = list.get(0).getShowId();
                 pickerscrlllview.setData(list);
                 pickerscrlllview.setSelected(0);
             } else {
@@ -232,7 +232,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSelect(Pickers pickers) {
                 stute[0] = pickers.getShowConetnt();
-                userSession.sex = pickers.getShowId();
+                id[0] = pickers.getShowId();
             }
         });
 
@@ -251,6 +251,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                 // preferences.
                 myDialog.dismiss();
                 sextextView.setText(stute[0]);
+                userSession.sex = id[0];
                 Map<String, String> DataMap = new HashMap<>();
                 DataMap.put("sex", userSession.sex);
                 SaveData(DataMap);
@@ -260,7 +261,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 
     private void ChoiceAge(TextView agetextView, List<Pickers> list) {
         String[] stute = {""};
-        String[] id = {""};
+        String[] id = {userSession.age};
         View myView = LayoutInflater.from(this).inflate(R.layout.choiceagedialog, null, false);
         Dialog myDialog = new Dialog(this, R.style.DialogTheme);
         myDialog.setContentView(myView);
@@ -275,11 +276,11 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         myDialog.show();
         pickerscrlllview = (PickerScrollView) myView.findViewById(R.id.pickerscrlllview);
         if (list.size() > 0) {
-            // Same rule as the sex picker: an empty age is set to the first option ("3") on open,
-            // before any confirmation.
+            // Same rule as the sex picker: with no stored age, the first option ("3") is the
+            // pending choice until sure is pressed.
             if (TextUtils.isEmpty(userSession.age)) {
                 stute[0] = list.get(0).getShowConetnt();
-                userSession.age = list.get(0).getShowId();
+                id[0] = list.get(0).getShowId();
                 pickerscrlllview.setData(list);
                 pickerscrlllview.setSelected(0);
             } else {
@@ -300,7 +301,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSelect(Pickers pickers) {
                 stute[0] = pickers.getShowConetnt();
-                userSession.age = pickers.getShowId();
+                id[0] = pickers.getShowId();
             }
         });
 
@@ -319,6 +320,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                 Tool.Point(InformationActivity.this, "Age_Submit");
                 myDialog.dismiss();
                 agetextView.setText(stute[0]);
+                userSession.age = id[0];
                 Map<String, String> DataMap = new HashMap<>();
                 DataMap.put("age", userSession.age);
                 SaveData(DataMap);
@@ -359,8 +361,11 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 myDialog.dismiss();
-                // Choiceindex is 0 unless a tile was tapped. If imagelist is still empty because
-                // the server list has not arrived, get throws IndexOutOfBoundsException.
+                // Choiceindex is 0 unless a tile was tapped. Until the server list has arrived,
+                // submit only closes the dialog.
+                if (Choiceindex >= imagelist.size()) {
+                    return;
+                }
                 Glide.with(InformationActivity.this).load(imagelist.get(Choiceindex).getAvatarUrl()).fitCenter().into(imageView);
                 userSession.avatarUrl = imagelist.get(Choiceindex).getAvatarUrl();
                 Map<String, String> DataMap = new HashMap<>();

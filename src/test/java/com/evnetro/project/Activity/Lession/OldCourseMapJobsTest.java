@@ -24,11 +24,14 @@ import com.evnetro.project.Activity.WebViews.ClassWebviewActivity;
 import com.evnetro.project.Activity.WebViews.WebviewActivity;
 import com.evnetro.project.AppRun;
 import com.evnetro.project.Beans.UserInforBean;
+import com.evnetro.project.MainActivity;
 import com.evnetro.project.R;
 import com.evnetro.project.TestApp;
 import com.evnetro.project.Tools.Contants;
 import com.evnetro.project.Tools.NetWorkUtil;
 import com.evnetro.project.Tools.Tool;
+import com.evnetro.project.Tools.UserSession;
+import com.evnetro.project.Utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,6 +157,21 @@ public class OldCourseMapJobsTest {
         row(picker, R.id.mRecycleView, 1).findViewById(R.id.package_L).performClick();
         assertTrue(picker.isFinishing());
         assertEquals("301", shadowOf(picker).getResultIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void profileOfAReturningUserKeepsItsAgeAndLevelWhenOnlyTheNameChanges() {
+        AppRun.signIn("13800000002");
+        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        AppRun.await(() -> ((UserSession) SharedPreferencesUtil.getBean(app, "user")).age != null);
+        BaseInformationActivity form = start(BaseInformationActivity.class, new Intent());
+        shadowOf(form).callOnActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("name", "Max"));
+        form.findViewById(R.id.GoToLession).performClick();
+        AppRun.await(form::isFinishing);
+        UserSession stored = (UserSession) SharedPreferencesUtil.getBean(app, "user");
+        assertEquals("Max", stored.englishName);
+        assertEquals("8", stored.age);
+        assertEquals("1", stored.basicEnglish);
     }
 
     @Test

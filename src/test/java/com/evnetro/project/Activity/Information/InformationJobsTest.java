@@ -128,6 +128,19 @@ public class InformationJobsTest {
     }
 
     @Test
+    public void cancelledAgeIsNotStoredWithTheNextChange() {
+        InformationActivity info = open(openCentre("13800000002"), R.id.message, InformationActivity.class);
+        info.findViewById(R.id.age_R).performClick();
+        Dialog age = ShadowDialog.getLatestDialog();
+        drag(age.findViewById(R.id.pickerscrlllview), -2);
+        age.findViewById(R.id.concel).performClick();
+        info.findViewById(R.id.sex_R).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        assertEquals("8岁", text(info, R.id.age));
+        assertEquals("8", stored().age);
+    }
+
+    @Test
     public void vipScreenShowsActiveMembershipWithValidityAndBuyLink() {
         MyVIPAct vip = open(openCentre("13800000001"), R.id.myAccount_R, MyVIPAct.class);
         AppRun.await(() -> vip.findViewById(R.id.content_L).getVisibility() == View.VISIBLE);

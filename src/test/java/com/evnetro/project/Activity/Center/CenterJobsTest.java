@@ -233,6 +233,15 @@ public class CenterJobsTest {
         assertEquals("", text(detail, R.id.title));
     }
 
+    @Test
+    public void playOnAGameThatDidNotLoadOpensNothing() {
+        GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class,
+                new Intent(app, GameDetailActivity.class).putExtra("id", 99)).setup().get();
+        AppRun.await(() -> ReflectionHelpers.getField(detail, "gameDetailBean") != null);
+        detail.findViewById(R.id.play).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
     // ---- music ----
 
     private ActivityController<GameListActivity> musicList;
@@ -470,6 +479,16 @@ public class CenterJobsTest {
         assertEquals(Contants.HuiBenUrl + 1, shadowOf(web(again.get())).getLastLoadedUrl());
         ReflectionHelpers.callInstanceMethod(shadowOf(web(again.get())).getJavascriptInterface("AndroidObj"), "PictureBooksEnd");
         assertEquals(1, open(again, HuiBenEndActivity.class).get().getIntent().getIntExtra("id", 0));
+    }
+
+    @Test
+    public void startOnABookThatDidNotLoadOpensNothing() {
+        HuiBenStartActivity start = Robolectric.buildActivity(HuiBenStartActivity.class,
+                new Intent(app, HuiBenStartActivity.class).putExtra("id", 99)).setup().get();
+        AppRun.await(() -> ReflectionHelpers.getField(start, "huiBenDetailBean") != null);
+        start.findViewById(R.id.start).performClick();
+        assertNull(shadowOf(start).getNextStartedActivity());
+        assertFalse(start.isFinishing());
     }
 
     @Test

@@ -95,6 +95,16 @@ public class AddressJobsTest {
     }
 
     @Test
+    public void theFooterRowHasNoDeleteItem() {
+        AppRun.signIn("13800000001");
+        MyDressActivity dress = Robolectric.buildActivity(MyDressActivity.class, fromCentre(R.id.myPlace_R)).setup().get();
+        SwipeMenuRecyclerView rows = dress.findViewById(R.id.adresslist);
+        AppRun.await(() -> rows.getAdapter().getItemCount() == 3);
+        // two addresses, then the footer, which has no address to delete
+        assertNull(menuItem(row(rows, 2)));
+    }
+
+    @Test
     public void saveNamesTheFirstMissingOrWrongField() {
         AppRun.signIn("13800000002");
         MyDressActivity dress = Robolectric.buildActivity(MyDressActivity.class, fromCentre(R.id.myPlace_R)).setup().get();

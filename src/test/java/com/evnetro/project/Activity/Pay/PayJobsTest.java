@@ -146,6 +146,25 @@ public class PayJobsTest {
     }
 
     @Test
+    public void checkoutWithoutWeChatPlacesNoOrder() {
+        AppRun.signIn("13800000002");
+        PayMethodActivity pay = Robolectric.buildActivity(PayMethodActivity.class,
+                new Intent().putExtra("type", 6).putExtra("spuid", 2)).setup().get();
+        AppRun.await(() -> "季度会员".equals(text(pay, R.id.goodstitle)) && field(pay, "userManagerBean") != null);
+        pay.findViewById(R.id.submit).performClick();
+        assertEquals(0, AppRun.<OrderBean>reply(l -> NetWorkUtil.GetOderlist(pay, 1, 0, l)).getData().getList().size());
+
+        AppRun.signIn("13800000001");
+        OldPayMethodActivity old = Robolectric.buildActivity(OldPayMethodActivity.class,
+                new Intent().putExtra("type", 2).putExtra("spuid", 5)).setup().get();
+        int before = AppRun.<OrderBean>reply(l -> NetWorkUtil.GetOderlist(old, 1, 0, l)).getData().getList().size();
+        AppRun.await(() -> text(old, R.id.name).length() > 0);
+        old.findViewById(R.id.submit).performClick();
+        assertEquals("请先安装微信", toast());
+        assertEquals(before, AppRun.<OrderBean>reply(l -> NetWorkUtil.GetOderlist(old, 1, 0, l)).getData().getList().size());
+    }
+
+    @Test
     public void buyLessonHoursFromTheAccountPage() {
         AppRun.signIn("13800000002");
         MyVIPAct vip = Robolectric.buildActivity(MyVIPAct.class, fromCentre(R.id.myAccount_R)).setup().get();

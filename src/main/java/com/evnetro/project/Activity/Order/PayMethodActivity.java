@@ -118,7 +118,7 @@ public class PayMethodActivity extends BaseActivity implements View.OnClickListe
         goodstitle= (TextView) findViewById(R.id.goodstitle);
         goodsprice= (TextView) findViewById(R.id.goodsprice);
         goodsoldprice= (TextView) findViewById(R.id.goodsoldprice);
-        goodsoldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        goodsoldprice.getPaint().setFlags(goodsoldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         Bundle bundle = getIntent().getExtras();
         // getExtras() must be non-null here; a missing "spuid" becomes 0.
         Spuid = bundle.getInt("spuid", 0);
@@ -275,6 +275,7 @@ public class PayMethodActivity extends BaseActivity implements View.OnClickListe
                         paytype=1;
                     }else {
                         Tools.ShowToast(PayMethodActivity.this,"请先安装微信");
+                        return;
                     }
                 }else {
                     paytype=2;

@@ -40,8 +40,8 @@ public class MyAccountList_Adapter extends BaseQuickAdapter<KeshiListBean.DataBe
         TextView oprice = helper.getView(R.id.oprice);
         oprice.setText("￥" + df.format(item.getUnlinePrice()));
 
-        // setFlags leaves strike-through as the only flag on this paint.
-        oprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's other flags.
+        oprice.getPaint().setFlags(oprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
 

@@ -179,6 +179,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 intent.putExtra("type", 0);
                 startActivity(intent);
                 NetWorkUtil.Out_login(SettingActivity.this,SettingActivity.this);
+                SharedPreferencesUtil.putString(SettingActivity.this,"save_token","");
 
             }
         });

@@ -54,7 +54,7 @@ public class SettingCreatPasswordActivity extends BaseActivity implements View.O
                 break;
             case R.id.passwordimage:
                 if (Passwordflag) {
-                    login_password_edittext.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    login_password_edittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     Passwordflag = false;
                     passwordimage.setImageDrawable(getResources().getDrawable(R.mipmap.showpasswordicon));
                     login_password_edittext.setSelection(login_password_edittext.getText().length());
@@ -67,7 +67,7 @@ public class SettingCreatPasswordActivity extends BaseActivity implements View.O
                 break;
             case R.id.repasswordimage:
                 if (Passwordflag1) {
-                    login_repassword_edittext.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    login_repassword_edittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     Passwordflag1 = false;
                     repasswordimage.setImageDrawable(getResources().getDrawable(R.mipmap.showpasswordicon));
                     login_repassword_edittext.setSelection(login_repassword_edittext.getText().length());
@@ -118,7 +118,7 @@ public class SettingCreatPasswordActivity extends BaseActivity implements View.O
             @Override
             public void afterTextChanged(Editable s) {
                 if (HttpUtils.isCountPlusA(login_password_edittext) && HttpUtils.isCountPlusA(login_repassword_edittext)) {
-                    if (s.length() >= 6) {
+                    if (s.length() >= 6 && s.length() <= 10) {
                         if (login_password_edittext.getText().toString().length() >= 6 && login_password_edittext.getText().toString().length() <= 10) {
                             next.setEnabled(true);
                             next.setBackground(getResources().getDrawable(R.drawable.background_appcolorcircular20dp));
@@ -148,7 +148,7 @@ public class SettingCreatPasswordActivity extends BaseActivity implements View.O
             @Override
             public void afterTextChanged(Editable s) {
                 if (HttpUtils.isCountPlusA(login_password_edittext) && HttpUtils.isCountPlusA(login_repassword_edittext)) {
-                    if (s.length() >= 6) {
+                    if (s.length() >= 6 && s.length() <= 10) {
                         if (login_repassword_edittext.getText().toString().length() >= 6 && login_repassword_edittext.getText().toString().length() <= 10) {
                             next.setEnabled(true);
                             next.setBackground(getResources().getDrawable(R.drawable.background_appcolorcircular20dp));

@@ -55,7 +55,7 @@ public class SettingPasswordDetailActivity extends BaseActivity implements View.
                 break;
             case R.id.passwordimage:
                 if (Passwordflag) {
-                    login_password_edittext.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    login_password_edittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     Passwordflag = false;
                     passwordimage.setImageDrawable(getResources().getDrawable(R.mipmap.showpasswordicon));
                     login_password_edittext.setSelection(login_password_edittext.getText().length());
@@ -68,7 +68,7 @@ public class SettingPasswordDetailActivity extends BaseActivity implements View.
                 break;
             case R.id.repasswordimage:
                 if (Passwordflag1) {
-                    login_repassword_edittext.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    login_repassword_edittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     Passwordflag1 = false;
                     repasswordimage.setImageDrawable(getResources().getDrawable(R.mipmap.showpasswordicon));
                     login_repassword_edittext.setSelection(login_repassword_edittext.getText().length());

@@ -150,7 +150,7 @@ public class CreatPasswordActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.passwordimage:
                 if(Passwordflag){
-                    login_password_edittext.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    login_password_edittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     Passwordflag=false;
                     passwordimage.setImageDrawable(getResources().getDrawable(R.mipmap.showpasswordicon));
                     login_password_edittext.setSelection(login_password_edittext.getText().length());
@@ -163,7 +163,7 @@ public class CreatPasswordActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.repasswordimage:
                 if(Passwordflag1){
-                    login_repassword_edittext.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    login_repassword_edittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     Passwordflag1=false;
                     repasswordimage.setImageDrawable(getResources().getDrawable(R.mipmap.showpasswordicon));
                     login_repassword_edittext.setSelection(login_repassword_edittext.getText().length());

@@ -27,6 +27,8 @@ import com.evnetro.project.R;
 import com.evnetro.project.Tools.Contants;
 import com.evnetro.project.Tools.UserSession;
 import com.evnetro.project.Utils.SharedPreferencesUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +109,18 @@ public class MyCenterJobsTest {
         c.findViewById(R.id.fresh).performClick();
         assertEquals(View.GONE, c.findViewById(R.id.Neterr_R).getVisibility());
         AppRun.await(() -> text(c, R.id.usernum).equals("学员ID：1001"));
+    }
+
+    @Test
+    public void offlinePullToRefreshEnds() {
+        MainActivity main = openCentre("13800000001");
+        View c = centre(main);
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SmartRefreshLayout pull = c.findViewById(R.id.refreshlayout);
+        pull.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, c.findViewById(R.id.Neterr_R).getVisibility());
+        assertEquals(RefreshState.None, pull.getState());
     }
 
     @Test

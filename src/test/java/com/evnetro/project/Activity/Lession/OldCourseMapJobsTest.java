@@ -7,6 +7,7 @@ import static com.evnetro.project.AppRun.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,19 @@ public class OldCourseMapJobsTest {
         TeacherDetailActivity bella = start(TeacherDetailActivity.class, new Intent().putExtra("id", "2"));
         AppRun.await(() -> "Bella".equals(text(bella, R.id.name)));
         assertEquals(View.GONE, bella.findViewById(R.id.xueli_L).getVisibility());
+    }
+
+    @Test
+    public void teacherVideoTappedBeforeTheDetailArrivesOpensNothing() {
+        AppRun.signIn("13800000001");
+        TeacherDetailActivity amy;
+        synchronized (TestApp.SERVER) {
+            amy = start(TeacherDetailActivity.class, new Intent().putExtra("id", "1"));
+            amy.findViewById(R.id.sayimage).performClick();
+            amy.findViewById(R.id.texttype).performClick();
+            assertNull(shadowOf(amy).peekNextStartedActivity());
+        }
+        AppRun.await(() -> "Amy".equals(text(amy, R.id.name)));
     }
 
     @Test

@@ -32,6 +32,9 @@ public class ChoiceCourseList_Adapter2 extends BaseQuickAdapter<CouseBean.DataBe
     private ImageView colsebaoxiang_image;
     private ImageView openbaoxiang_image;
     private ImageView nobaoxiang_image;
+    private ImageView clicked_colsebaoxiang_image;
+    private ImageView clicked_openbaoxiang_image;
+    private CouseBean.DataBean.UnitListBean clickedItem;
     private UnlockBoxBean unlockBoxBean;
     public ChoiceCourseList_Adapter2(){
         super(R.layout.choicecourselist1_item);
@@ -39,16 +42,18 @@ public class ChoiceCourseList_Adapter2 extends BaseQuickAdapter<CouseBean.DataBe
 
     @Override
     protected void convert(BaseViewHolder helper, CouseBean.DataBean.UnitListBean item) {
-            // These fields always belong to the last row bound. The click handler points them at
-            // the clicked row so that onSuccess updates that row.
+            // These fields always belong to the last row bound. The click handler keeps the
+            // clicked row's views and item in their own fields so that onSuccess updates that row.
             colsebaoxiang_image=(ImageView) helper.getView(R.id.colsebaoxiang_image);
+        colsebaoxiang_image.setTag(R.id.colsebaoxiang_image, item);
         nobaoxiang_image=(ImageView) helper.getView(R.id.nobaoxiang_image);
         colsebaoxiang_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // the unlock result updates the box images of the clicked row
-                colsebaoxiang_image=(ImageView) helper.getView(R.id.colsebaoxiang_image);
-                openbaoxiang_image=(ImageView) helper.getView(R.id.openbaoxiang_image);
+                clicked_colsebaoxiang_image=(ImageView) helper.getView(R.id.colsebaoxiang_image);
+                clicked_openbaoxiang_image=(ImageView) helper.getView(R.id.openbaoxiang_image);
+                clickedItem=item;
                 Tool.CreatVoice(mContext);
                 NetWorkUtil.UnlockBox(mContext,"" + item.getUnitId(),ChoiceCourseList_Adapter2.this);
             }
@@ -107,8 +112,10 @@ public class ChoiceCourseList_Adapter2 extends BaseQuickAdapter<CouseBean.DataBe
             unlockBoxBean = (UnlockBoxBean) obj;
             if (unlockBoxBean.isSuccess()) {
                 if (unlockBoxBean.getData().getType()==0) {
-                    colsebaoxiang_image.setVisibility(View.GONE);
-                    openbaoxiang_image.setVisibility(View.VISIBLE);
+                    if (clicked_colsebaoxiang_image != null && clicked_colsebaoxiang_image.getTag(R.id.colsebaoxiang_image) == clickedItem) {
+                        clicked_colsebaoxiang_image.setVisibility(View.GONE);
+                        clicked_openbaoxiang_image.setVisibility(View.VISIBLE);
+                    }
                     Tool.NewLockBoxDialog(mContext, unlockBoxBean.getData().getStars(), 0);
                     Tool.PlayVioce(128, mContext);
                 } else if (unlockBoxBean.getData().getType()==1) {

@@ -79,7 +79,7 @@ public class LessionReport_Adapter extends BaseQuickAdapter<StudyListBean.DataBe
         List<StudyListBean.DataBean.CourseInfoVOsBean> datas = new ArrayList<>();
         datas.clear();
         // theme and trial packages show at most the first two courses
-        if (item.getPackageType() == 2 || item.getPackageType() == 3) {
+        if (item.getCourseInfoVOs() != null && (item.getPackageType() == 2 || item.getPackageType() == 3)) {
             // With more than two courses only indices 0 and 1 are copied, so five courses show
             // two. All other package types show every course.
             if (item.getCourseInfoVOs().size() > 2) {
@@ -89,7 +89,7 @@ public class LessionReport_Adapter extends BaseQuickAdapter<StudyListBean.DataBe
             } else {
                 datas.addAll(item.getCourseInfoVOs());
             }
-        } else {
+        } else if (item.getCourseInfoVOs() != null) {
             datas.addAll(item.getCourseInfoVOs());
         }
         RecyclerView recycleView = (RecyclerView) helper.getView(R.id.recycleview);
@@ -130,6 +130,7 @@ public class LessionReport_Adapter extends BaseQuickAdapter<StudyListBean.DataBe
      */
     @Override
     public int getItemViewType(int position) {
-        return position;
+        int type = super.getItemViewType(position);
+        return type == 0 ? -2 - position : type;
     }
 }

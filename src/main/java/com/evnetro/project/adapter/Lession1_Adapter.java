@@ -168,6 +168,7 @@ public class Lession1_Adapter extends BaseQuickAdapter<UnfinishPackageBean.DataB
      */
     @Override
     public int getItemViewType(int position) {
-        return position;
+        int type = super.getItemViewType(position);
+        return type == 0 ? -2 - position : type;
     }
 }

@@ -111,6 +111,7 @@ public class Lession2_Adapter extends BaseQuickAdapter<FinishPackageListBean.Dat
     public int getItemViewType(int position) {
         // Each position gets its own view type, so a holder is never reused for a different
         // position.
-        return position;
+        int type = super.getItemViewType(position);
+        return type == 0 ? -2 - position : type;
     }
 }

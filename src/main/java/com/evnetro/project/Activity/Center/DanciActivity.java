@@ -104,4 +104,12 @@ public class DanciActivity extends BaseActivity implements View.OnClickListener 
             MediaPlayerUtil.getMediaPlayer().stopPlay();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (viewPager == findViewById(R.id.viewpager)) {
+            viewPager = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -210,6 +210,27 @@ public class StudyJobsTest {
     }
 
     @Test
+    public void classInLessonsAwayFromTheCurrentOneShowTheirClassTime() {
+        StudyListAct list = lessons("13800000001");
+        View classIn = card(list, 1, 3);
+        assertEquals(R.id.nomal_lession, shown(classIn));
+        assertEquals(View.VISIBLE, classIn.findViewById(R.id.nomalzhibo_L).getVisibility());
+        assertFalse(text(classIn, R.id.nomalzhibo_content).isEmpty());
+
+        // the same package opened from the chooser
+        list.findViewById(R.id.change_L).performClick();
+        StudyChoiceAct choice = open(StudyChoiceAct.class);
+        RecyclerView packages = choice.findViewById(R.id.courselist);
+        choice.findViewById(R.id.jingpintext).performClick();
+        AppRun.await(() -> packages.getAdapter().getItemCount() == 2);
+        row(choice, R.id.courselist, 0).findViewById(R.id.item_image).performClick();
+        StudyListAct same = loaded(open(StudyListAct.class));
+        View chosen = card(same, 1, 3);
+        assertEquals(R.id.nomal_lession, shown(chosen));
+        assertEquals(View.VISIBLE, chosen.findViewById(R.id.nomalzhibo_L).getVisibility());
+    }
+
+    @Test
     public void trialPackageHidesLocateBookAndClockIn() {
         StudyListAct list = lessons("13800000002");
         assertEquals("英语体验课", text(list, R.id.change));

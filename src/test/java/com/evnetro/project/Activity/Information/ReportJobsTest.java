@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.evnetro.project.AppRun;
 import com.evnetro.project.Fragment.ReportListFragment;
 import com.evnetro.project.MainActivity;
 import com.evnetro.project.R;
+import com.evnetro.project.TestApp;
 import com.evnetro.project.Tools.Contants;
 
 import org.junit.After;
@@ -36,6 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** Study reports (from my centre) and the assessment reports that only their manifest entries open. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +139,32 @@ public class ReportJobsTest {
         assertEquals("Hello", ((TextView) row(lessons, 0).findViewById(R.id.name)).getText().toString());
         row(lessons, 1).findViewById(R.id.chakan).performClick();
         assertEquals(2, reportPage(more));
+    }
+
+    @Test
+    public void lessonReportsReloadedTwiceBeforeTheServerAnswersShowEachLessonOnce() {
+        AppRun.signIn("13800000001");
+        StudyreportActivity study = Robolectric.buildActivity(StudyreportActivity.class).setup().get();
+        RecyclerView packages = study.findViewById(R.id.recycleview);
+        AppRun.await(() -> rows(packages) == 2);
+        row(packages, 0).findViewById(R.id.unmore_L).performClick();
+        ActivityController<MorepackageReportActivity> more =
+                Robolectric.buildActivity(MorepackageReportActivity.class, shadowOf(study).getNextStartedActivity()).setup();
+        AppRun.await(() -> !more.get().getSupportFragmentManager().getFragments().isEmpty());
+        RecyclerView lessons = list(page(more.get(), 0), R.id.recycleview);
+        AppRun.await(() -> rows(lessons) == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(2, lessons.getChildCount());
+        // back on the screen twice while the server has not answered yet: the old rows go at once
+        synchronized (TestApp.SERVER) {
+            more.pause().resume().pause().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertEquals(0, lessons.getChildCount());
+        }
+        AppRun.await(() -> rows(lessons) > 0);
+        long end = System.currentTimeMillis() + 500;
+        AppRun.await(() -> System.currentTimeMillis() > end);
+        assertEquals(2, rows(lessons));
     }
 
     @Test

@@ -109,6 +109,14 @@ public class PushJobsTest {
     }
 
     @Test
+    public void pushOfAnotherKindOpensTheMainScreenWithoutAJump() throws Exception {
+        AppRun.signIn("13800000001");
+        Intent main = deliver(startPush(), "{\"extra\":\"push_news\"}");
+        assertEquals(0, Contants.JUMPtype);
+        assertEquals(0, main.getIntExtra("id", 0));
+    }
+
+    @Test
     public void withoutASavedTokenNoPushIsRegistered() throws Exception {
         ((BaseApp) app).onConfigurationChanged(new Configuration(app.getResources().getConfiguration()));
         Thread.sleep(200);

@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -53,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -294,6 +296,19 @@ public class LoginJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.goback).performClick();
         assertEquals(1, started(LoginActivity.class).getIntExtra("type", 0));
         assertTrue(AppRun.<LoginSuccessBean>reply(l -> NetWorkUtil.PasswordLogin(app, "13800000002", HttpUtils.MD5("abc456"), l)).isSuccess());
+    }
+
+    @Test
+    public void resendRefusedAsTooFrequentCanBeTappedAgain() {
+        CodePasswordLoginActivity code = open(new Intent(app, CodePasswordLoginActivity.class).putExtra("phone", "13800000002"), CodePasswordLoginActivity.class);
+        AppRun.await(() -> TestApp.SERVER.smsCode("13800000002") != null);
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+        View resend = code.findViewById(R.id.time);
+        assertTrue(resend.isEnabled());
+        resend.performClick();
+        AppRun.await(() -> "验证码发送过于频繁，请稍后再试".equals(toast()));
+        assertTrue(resend.isEnabled());
     }
 
     @Test

@@ -114,4 +114,10 @@ public class MusicPlayService extends Service {
         }
         return super.onStartCommand(intent, flags, startId);
     }
+
+    @Override
+    public void onDestroy() {
+        mScreenStatusController.stopListen();
+        super.onDestroy();
+    }
 }

@@ -411,7 +411,7 @@ public class GameListActivity extends BaseActivity implements View.OnClickListen
         if (getIntent().getExtras().getInt("type", 1) != 1) {
             if (MediaService.play != null) {
                 Intent intent = new Intent(this, MediaService.class);
-                intent.putExtra("cmd", 3);
+                intent.putExtra("cmd", MediaService.MUSICSTOP);
                 startService(intent);
             }
         }

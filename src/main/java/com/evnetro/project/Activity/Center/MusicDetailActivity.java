@@ -152,7 +152,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
                 // MediaService reads the command as the integer extra "cmd". The numbers must
                 // match the values that service expects.
                 intent = new Intent(this, MediaService.class);
-                intent.putExtra("cmd", 6);
+                intent.putExtra("cmd", MediaService.MUSICDOWN);
                 startService(intent);
                 MusicPlay = true;
                 play.setImageResource(R.mipmap.play_image);
@@ -162,13 +162,13 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
                 // commands and flips both the flag and the icon.
                 if (MusicPlay == true) {
                     intent = new Intent(this, MediaService.class);
-                    intent.putExtra("cmd", 2);
+                    intent.putExtra("cmd", MediaService.MUSICPPAUSE);
                     startService(intent);
                     MusicPlay = false;
                     play.setImageResource(R.mipmap.stop_image);
                 } else {
                     intent = new Intent(this, MediaService.class);
-                    intent.putExtra("cmd", 9);
+                    intent.putExtra("cmd", MediaService.MUSICGOON);
                     startService(intent);
                     MusicPlay = true;
                     play.setImageResource(R.mipmap.play_image);
@@ -176,7 +176,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.up:
                 intent = new Intent(this, MediaService.class);
-                intent.putExtra("cmd", 5);
+                intent.putExtra("cmd", MediaService.MUSICUP);
                 startService(intent);
                 MusicPlay = true;
                 play.setImageResource(R.mipmap.play_image);
@@ -186,13 +186,13 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
                 // carries over to each new screen.
                 if (MusicTYPE == false) {
                     intent = new Intent(this, MediaService.class);
-                    intent.putExtra("cmd", 4);
+                    intent.putExtra("cmd", MediaService.MUSICSINGLE);
                     startService(intent);
                     MusicTYPE = true;
                     xun_image.setImageResource(R.mipmap.quxiaodanquxunhuan);
                 } else {
                     intent = new Intent(this, MediaService.class);
-                    intent.putExtra("cmd", 7);
+                    intent.putExtra("cmd", MediaService.MUSICNOMAL);
                     startService(intent);
                     MusicTYPE = false;
                     xun_image.setImageResource(R.mipmap.danquxunhuan);
@@ -429,24 +429,24 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
         if (MediaService.Music_id != Musicmlist1.get(Position).getId()) {
             MediaService.MUSICINDEX = Position;
             Intent intent = new Intent(this, MediaService.class);
-            intent.putExtra("cmd", 1);
+            intent.putExtra("cmd", MediaService.MUSICPLAY);
             startService(intent);
         } else {
             if (MediaService.play == null) {
                 MediaService.MUSICINDEX = Position;
                 Intent intent = new Intent(this, MediaService.class);
-                intent.putExtra("cmd", 1);
+                intent.putExtra("cmd", MediaService.MUSICPLAY);
                 startService(intent);
             } else if (!MediaService.play.isPlaying()) {
                 MediaService.MUSICINDEX = Position;
                 Intent intent = new Intent(this, MediaService.class);
-                intent.putExtra("cmd", 1);
+                intent.putExtra("cmd", MediaService.MUSICPLAY);
                 startService(intent);
             } else {
                 if (MediaService.Music_id != Musicmlist1.get(Position).getId()) {
                     MediaService.MUSICINDEX = Position;
                     Intent intent = new Intent(this, MediaService.class);
-                    intent.putExtra("cmd", 1);
+                    intent.putExtra("cmd", MediaService.MUSICPLAY);
                     startService(intent);
                 } else {
                     seekbar.setProgress(MediaService.play.getCurrentPosition());
@@ -472,7 +472,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.content_L:
                 Intent intent = new Intent(this, MediaService.class);
-                intent.putExtra("cmd", 8);
+                intent.putExtra("cmd", MediaService.MUSICCLICK);
                 MusicIndex = position;
                 startService(intent);
                 for (int i = 0; i < Musicmlist1.size(); i++) {

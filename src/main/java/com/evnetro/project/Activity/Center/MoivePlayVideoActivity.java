@@ -272,8 +272,7 @@ public class MoivePlayVideoActivity extends BaseActivity implements View.OnClick
         // is 80 px, so a 160 px upward swipe adds 2.
         int value = ly_VG.getHeight() / maxVolume;
         int newVolume = (int) (oldVolume + (e1.getY() - e2.getY()) / value);
-        // 4 is AudioManager.FLAG_PLAY_SOUND.
-        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, 4);
+        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, AudioManager.FLAG_PLAY_SOUND);
         Log.d(TAG, "onVolumeGesture: value" + value);
         Log.d(TAG, "onVolumeGesture: newVolume " + newVolume);
     }
@@ -332,7 +331,7 @@ public class MoivePlayVideoActivity extends BaseActivity implements View.OnClick
         brightness = mLayoutParams.screenBrightness;
         // -1 means there is no window override, so the system brightness is read and scaled by
         // 255, e.g. 128 gives about 0.5.
-        if (brightness == -1f) {
+        if (brightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE) {
             brightness = mBrightnessHelper.getBrightness() / 255f;
         }
 

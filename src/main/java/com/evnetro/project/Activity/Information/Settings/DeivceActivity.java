@@ -349,7 +349,7 @@ public class DeivceActivity extends BaseActivity implements View.OnClickListener
      */
     private void StartCheckDevice(int num){
         if (num==1){ //检测权限
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -386,12 +386,12 @@ public class DeivceActivity extends BaseActivity implements View.OnClickListener
         if (num==3){
             //检测摄像头权限
             Tool.checkCameraEnable();
-          if (Build.VERSION.SDK_INT >= 23) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
               requestPermissions(new String[] { Manifest.permission.CAMERA }, 2000);
        }
          }
         if(num==4){  //检测麦克风
-          if (Build.VERSION.SDK_INT >= 23) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
               requestPermissions(new String[]{
                       Manifest.permission.RECORD_AUDIO,
               }, 4000);
@@ -405,7 +405,7 @@ public class DeivceActivity extends BaseActivity implements View.OnClickListener
           }
         }
         if (num==5){//录音权限
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[] { Manifest.permission.RECORD_AUDIO, }, 3000);
             }else {
                 if (player != null) {

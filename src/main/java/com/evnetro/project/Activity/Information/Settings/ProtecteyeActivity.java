@@ -182,7 +182,7 @@ public class ProtecteyeActivity extends BaseActivity implements View.OnClickList
         // From API 23 on, writing system settings needs the WRITE_SETTINGS grant. Until it is
         // granted, every progress change opens the system grant screen for this package instead of
         // applying the brightness.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean isSystemWriteable = Settings.System.canWrite(this);
             if (!isSystemWriteable) {//系统不可写，需要进行申请权限
                 //申请权限

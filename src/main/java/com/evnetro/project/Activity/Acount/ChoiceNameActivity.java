@@ -250,8 +250,7 @@ public class ChoiceNameActivity extends BaseActivity implements View.OnClickList
     private View getHeadView(RecyclerView mCustomRecyclerView) {
         HeardView = LayoutInflater.from(this).inflate(R.layout.choiceimage_heard_view, (ViewGroup) mCustomRecyclerView.getParent(), false);
         recycleview = HeardView.findViewById(R.id.recycleview);
-        GridLayoutManager ms = new GridLayoutManager(this, 3);
-        recycleview.setLayoutManager(ms);
+        recycleview.setLayoutManager(new GridLayoutManager(this, 3));
         recycleview.addItemDecoration(new NewSpaceItemDecoration(10, 12));
         heardname_adapter = new ChoiceHeardname_Adapter();
         heardname_adapter.setNewData(mList);

@@ -111,8 +111,7 @@ public class MoivePlayVideoActivity extends BaseActivity implements View.OnClick
                 SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.getDefault());
                 formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date date = new Date(video.getDuration());
-                String times = formatter.format(date);
-                endtime.setText(times);
+                endtime.setText(formatter.format(date));
                 // Starts the 50 ms polling loop that moves the seek bar and the current-time
                 // label.
                 myhandler.sendEmptyMessageDelayed(1, 50);
@@ -176,8 +175,7 @@ public class MoivePlayVideoActivity extends BaseActivity implements View.OnClick
                     SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.getDefault());
                     formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                     Date curDate = new Date(video.getCurrentPosition());
-                    String curTime = formatter.format(curDate);
-                    starttime.setText(curTime);
+                    starttime.setText(formatter.format(curDate));
                     if (!isSeekbarChaning) {
                         myhandler.sendEmptyMessageDelayed(1, 50);
                     }

@@ -3,7 +3,6 @@ package com.evnetro.project.Activity.Center;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -339,8 +338,7 @@ public class MusicDetailActivity extends BaseActivity implements View.OnClickLis
         // per loop. A missing frame resource gives id 0, and getDrawable then throws.
         for (int i = 0; i <= 118; i++) {
             int resId = getResources().getIdentifier("ggchange_" + i, "drawable", getPackageName());
-            Drawable d = getResources().getDrawable(resId);
-            animationDrawable.addFrame(d, 40);
+            animationDrawable.addFrame(getResources().getDrawable(resId), 40);
         }
         animationDrawable.setOneShot(false);
         donghua.setImageDrawable(animationDrawable);

@@ -346,10 +346,8 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         window.setLayout(wl.width, wl.height);
         myDialog.show();
         CustomRecyclerView recyclerView = (CustomRecyclerView) myView.findViewById(R.id.recycleview);
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 3);
-        recyclerView.setLayoutManager(mGridLayoutManager);
-        NewSpaceItemDecoration mNewSpaceItemDecoration = new NewSpaceItemDecoration(48, 0);
-        recyclerView.addItemDecoration(mNewSpaceItemDecoration);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        recyclerView.addItemDecoration(new NewSpaceItemDecoration(48, 0));
         ChoiceUserimage_Adapter adapter = new ChoiceUserimage_Adapter();
         adapter.setNewData(imagelist);
         recyclerView.setAdapter(adapter);

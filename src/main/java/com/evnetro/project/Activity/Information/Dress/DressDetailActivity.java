@@ -206,8 +206,7 @@ public class DressDetailActivity extends BaseActivity implements View.OnClickLis
 
                 // Names are joined with single spaces for display only. The codes above are what
                 // gets saved.
-                String tx = provinceName + " " + cityName + " " + districtName;
-                adress_text.setText(tx);
+                adress_text.setText(provinceName + " " + cityName + " " + districtName);
 
             }
         })

@@ -95,14 +95,12 @@ public class DeivceActivity extends BaseActivity implements View.OnClickListener
                 // Maps the music-stream volume onto the 20-star bar, e.g. cur 9 of max 15 gives
                 // 0.6 * 20 = 12 stars. The division is in float, so a max of 0 yields NaN or
                 // Infinity instead of throwing.
-                float f = (float) cur / max;
-                playvioce.setRating(f * 20);
+                playvioce.setRating((float) cur / max * 20);
                 return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN://音量-
                 audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
                 cur = audio.getStreamVolume(audio.STREAM_MUSIC);
-                float de = (float) cur / max ;
-                playvioce.setRating(de * 20);
+                playvioce.setRating((float) cur / max * 20);
                 return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -291,8 +289,7 @@ public class DeivceActivity extends BaseActivity implements View.OnClickListener
         playvioce.setMax(max);
         playvioce.setNumStars(20);
         cur = audio .getStreamVolume( AudioManager.STREAM_MUSIC ); //获取当前音量
-        float f = (float) cur / max ;
-        playvioce.setRating(f * 20);
+        playvioce.setRating((float) cur / max * 20);
         device_camera=findViewById(R.id.device_camera);
         mSurfaceHolder=device_camera.getHolder();
         // Push buffers are required for camera preview on Android versions before 3.0; newer
@@ -477,8 +474,7 @@ public class DeivceActivity extends BaseActivity implements View.OnClickListener
                         CameraOpen();
                     }
                     if (mCamera != null) {
-                        Camera.Parameters parameters =mCamera.getParameters();
-                        mCamera.setParameters(parameters);
+                        mCamera.setParameters(mCamera.getParameters());
                         mCamera.startPreview();
                     }
                 }
@@ -524,8 +520,7 @@ public class DeivceActivity extends BaseActivity implements View.OnClickListener
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // Restarts the preview after the surface changes size or format.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && mCamera != null) {
-            Camera.Parameters parameters = mCamera.getParameters();
-            mCamera.setParameters(parameters);
+            mCamera.setParameters(mCamera.getParameters());
             mCamera.startPreview();
         }
     }

@@ -196,10 +196,10 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         Window window = myDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.main_menu_animStyle);
-        WindowManager.LayoutParams wl = window.getAttributes();
-        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
-        wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setLayout(wl.width, wl.height);
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setLayout(layoutParams.width, layoutParams.height);
         myDialog.show();
         pickerscrlllview = (PickerScrollView) myView.findViewById(R.id.pickerscrlllview);
         // With an empty list, setData is never called, but the listener is still attached.
@@ -269,10 +269,10 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         Window window = myDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.main_menu_animStyle);
-        WindowManager.LayoutParams wl = window.getAttributes();
-        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
-        wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setLayout(wl.width, wl.height);
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setLayout(layoutParams.width, layoutParams.height);
         myDialog.show();
         pickerscrlllview = (PickerScrollView) myView.findViewById(R.id.pickerscrlllview);
         if (list.size() > 0) {
@@ -340,10 +340,10 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         Window window = myDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.main_menu_animStyle);
-        WindowManager.LayoutParams wl = window.getAttributes();
-        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
-        wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setLayout(wl.width, wl.height);
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setLayout(layoutParams.width, layoutParams.height);
         myDialog.show();
         CustomRecyclerView recyclerView = (CustomRecyclerView) myView.findViewById(R.id.recycleview);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));

@@ -228,13 +228,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         dialog.setCanceledOnTouchOutside(true); // 点击外围可取消
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
         // The dialog spans the full display width. With CENTER gravity, y shifts it 20 px from the
         // centre.
-        p.width = context.getWindowManager().getDefaultDisplay().getWidth();
-        p.y = 20;
-        dialog.getWindow().setAttributes(p);
-        dialogWindow.setAttributes(p);
+        layoutParams.width = context.getWindowManager().getDefaultDisplay().getWidth();
+        layoutParams.y = 20;
+        dialog.getWindow().setAttributes(layoutParams);
+        dialogWindow.setAttributes(layoutParams);
         dialog.show();
     }
 

@@ -90,13 +90,13 @@ public class StudyreportActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.unmore_L) {
             intent = new Intent(this, MorepackageReportActivity.class);
             // These "title" and "id" keys must match the ones MorepackageReportActivity reads from
             // its extras.
-            intent.putExtra("title",mList.get(i).getName());
-            intent.putExtra("id",mList.get(i).getId());
+            intent.putExtra("title",mList.get(position).getName());
+            intent.putExtra("id",mList.get(position).getId());
             startActivity(intent);
 
         }

@@ -686,12 +686,12 @@ public class DeivceActivity extends BaseActivity implements View.OnClickListener
         dialog.setCanceledOnTouchOutside(true);
         // The dialog spans the full screen width. With centre gravity, y = 20 shifts it 20 px down
         // from the centre.
-        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         // 获取屏幕宽
-        lp.width = context.getWindowManager().getDefaultDisplay().getWidth();
-        lp.y = 20; // 新位置Y坐标
-        dialog.getWindow().setAttributes(lp);
-        dialogWindow.setAttributes(lp);
+        layoutParams.width = context.getWindowManager().getDefaultDisplay().getWidth();
+        layoutParams.y = 20; // 新位置Y坐标
+        dialog.getWindow().setAttributes(layoutParams);
+        dialogWindow.setAttributes(layoutParams);
         dialog.show();
 
     }

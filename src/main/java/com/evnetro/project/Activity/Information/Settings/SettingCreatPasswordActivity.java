@@ -199,9 +199,9 @@ public class SettingCreatPasswordActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onSuccess(Object o) {
-        if (o instanceof UpdatePasswordBean) {
-            bean = (UpdatePasswordBean) o;
+    public void onSuccess(Object object) {
+        if (object instanceof UpdatePasswordBean) {
+            bean = (UpdatePasswordBean) object;
             if (bean.isSuccess()) {
                 SharedPreferencesUtil.putBoolean(this,"password",true);
                 this.finish();
@@ -212,7 +212,7 @@ public class SettingCreatPasswordActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onError(String o) {
-        Tool.ShowToast(this,o);
+    public void onError(String msg) {
+        Tool.ShowToast(this,msg);
     }
 }

@@ -193,9 +193,9 @@ public class SettingPasswordDetailActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onSuccess(Object o) {
-        if (o instanceof UpdatePasswordBean) {
-            bean = (UpdatePasswordBean) o;
+    public void onSuccess(Object object) {
+        if (object instanceof UpdatePasswordBean) {
+            bean = (UpdatePasswordBean) object;
             if (bean.isSuccess()) {
                 Intent intent = new Intent(this,LoginActivity.class);
                 intent.putExtra("type",1);
@@ -208,7 +208,7 @@ public class SettingPasswordDetailActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onError(String o) {
-        Tool.ShowToast(this,o);
+    public void onError(String msg) {
+        Tool.ShowToast(this,msg);
     }
 }

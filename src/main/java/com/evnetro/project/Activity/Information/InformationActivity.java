@@ -215,16 +215,16 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                 // If the stored id matches no option, the picker starts at 0 but stute stays "".
                 // Pressing sure without scrolling then blanks the text view and resends the stored
                 // id.
-                int type = 0;
+                int index = 0;
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getShowId().equals(userSession.sex)) {
                         stute[0] = list.get(i).getShowConetnt();
                         userSession.sex = list.get(i).getShowId();
-                        type = i;
+                        index = i;
                     }
                 }
                 pickerscrlllview.setData(list);
-                pickerscrlllview.setSelected(type);
+                pickerscrlllview.setSelected(index);
             }
         }
 
@@ -284,16 +284,16 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                 pickerscrlllview.setData(list);
                 pickerscrlllview.setSelected(0);
             } else {
-                int type = 0;
+                int index = 0;
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getShowId().equals(userSession.age)) {
                         stute[0] = list.get(i).getShowConetnt();
                         userSession.age = list.get(i).getShowId();
-                        type = i;
+                        index = i;
                     }
                 }
                 pickerscrlllview.setData(list);
-                pickerscrlllview.setSelected(type);
+                pickerscrlllview.setSelected(index);
             }
         }
 

@@ -54,7 +54,7 @@ public class AcountActivity extends BaseActivity implements BaseQuickAdapter.OnI
     private TextView time;
 
     // 1 = pull to refresh, 2 = load more
-    private int index = 0;
+    private int loadMode = 0;
 
     private RecyclerView myAccount_list;
 
@@ -86,14 +86,14 @@ public class AcountActivity extends BaseActivity implements BaseQuickAdapter.OnI
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The mode is set before the request so that onSuccess and closeRefresh know
                 // whether to replace the list and which indicator to stop.
-                index = 1;
+                loadMode = 1;
                 GetData();
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                index = 2;
+                loadMode = 2;
                 GetMoreData();
             }
         });
@@ -202,11 +202,11 @@ public class AcountActivity extends BaseActivity implements BaseQuickAdapter.OnI
         }
 
         if(object instanceof KeshiListBean){
-            // Only a refresh replaces the list. Load-more appends, and the first load (index 0)
+            // Only a refresh replaces the list. Load-more appends, and the first load (loadMode 0)
             // appends to the still-empty list.
-            if(index==1){
+            if(loadMode==1){
                 mList.clear();
-            }else if(index==2){
+            }else if(loadMode==2){
                 page++;
             }
             keshiListBean=(KeshiListBean)object;
@@ -222,10 +222,10 @@ public class AcountActivity extends BaseActivity implements BaseQuickAdapter.OnI
 
     @Override
     public void closeRefresh() {
-        // When index is 0 (the first load), neither indicator is running, so nothing is stopped.
-        if(index==1){
+        // When loadMode is 0 (the first load), neither indicator is running, so nothing is stopped.
+        if(loadMode==1){
             mRefreshLayout.finishRefresh();
-        }else if(index==2){
+        }else if(loadMode==2){
             mRefreshLayout.finishLoadMore();
         }
     }

@@ -440,11 +440,11 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void onSuccess(Object s) {
+    public void onSuccess(Object object) {
         // Only the avatar list is handled here; save responses arrive here too and are ignored.
         // addAll appends, and the list is fetched once in initEventAndData.
-        if (s instanceof ChoiceImageBean) {
-            choiceImageBean = (ChoiceImageBean) s;
+        if (object instanceof ChoiceImageBean) {
+            choiceImageBean = (ChoiceImageBean) object;
             imagelist.addAll(choiceImageBean.getData());
         }
     }

@@ -143,7 +143,7 @@ public class StudyListAct extends BaseActivity implements BaseQuickAdapter.OnIte
         lessionlist.setLayoutManager(shi_layoutManager);
         //加入分割线
         lessionlist.addItemDecoration(new ShowSpaceItemDecoration(
-                (int) 0
+                0
         ));
 
 
@@ -221,7 +221,7 @@ public class StudyListAct extends BaseActivity implements BaseQuickAdapter.OnIte
         Unitlist.setLayoutManager(unit_layoutManager);
         //加入分割线
         Unitlist.addItemDecoration(new SpaceItemDecoration(
-                (int) 0
+                0
         ));
 
         //适配器

@@ -646,13 +646,13 @@ public class DeivceActivity extends BaseActivity implements View.OnClickListener
             if (message.what == 10) {
                 // The recorder level is read on a 0–100 scale. For example, db 60 gives 60 / 100 ×
                 // 20 = 12 stars.
-                recordvioce.setRating((float) (((float) mediaRecorderTool.db / (float) 100.0) * 20));
+                recordvioce.setRating(((float) mediaRecorderTool.db / (float) 100.0) * 20);
                 // The message posts itself again every 100 ms. The loop stops only when onDestroy
                 // clears the handler's queue, and it needs mediaRecorderTool to be non-null.
                 myhandler.sendEmptyMessageDelayed(10, 100);
             }
             if (message.what == 20) {
-                playvioce.setRating((float) (((float) mediaRecorderTool.db / (float) 100.0) * 20));
+                playvioce.setRating(((float) mediaRecorderTool.db / (float) 100.0) * 20);
                 myhandler.sendEmptyMessageDelayed(20, 100);
             }
             return false;
@@ -763,7 +763,7 @@ public class DeivceActivity extends BaseActivity implements View.OnClickListener
          */
         WindowManager.LayoutParams lp = dlg.getWindow().getAttributes();
         // The dialog is stretched to the full screen width.
-        lp.width = (int) (context.getWindowManager().getDefaultDisplay().getWidth());
+        lp.width = context.getWindowManager().getDefaultDisplay().getWidth();
         // With CENTER gravity, y is an offset from the centre, so this moves the dialog 20 px away
         // from the exact middle.
         lp.y = 20; // 新位置Y坐标

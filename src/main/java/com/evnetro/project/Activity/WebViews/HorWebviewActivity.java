@@ -405,7 +405,7 @@ public class HorWebviewActivity extends BaseActivity implements View.OnClickList
                     String title = jsonObject.getString("title");
                     String description = jsonObject.getString("content");
                     String url = jsonObject.getString("url");
-                    WechatShareManager.ShareContentWebpage content = (WechatShareManager.ShareContentWebpage) mShareManager.getShareContentWebpag(title, description, url, R.mipmap.shareicon);
+                    WechatShareManager.ShareContentWebpage content = mShareManager.getShareContentWebpag(title, description, url, R.mipmap.shareicon);
                     mShareManager.shareByWebchat(content, 0);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -395,7 +395,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
                 try {
                     JSONObject object = new JSONObject(data);
                     WechatShareManager.ShareContentWebpage mShareContentWebpage =
-                            (WechatShareManager.ShareContentWebpage) wxManager.getShareContentWebpag(object.getString("title"),
+                            wxManager.getShareContentWebpag(object.getString("title"),
                                     object.getString("content"), object.getString("url"), R.mipmap.shareicon);
                     wxManager.shareByWebchat(mShareContentWebpage, 0);
                 } catch (JSONException e) {

@@ -280,8 +280,7 @@ public class ClassWebviewActivity extends BaseActivity implements View.OnClickLi
             H5JsBean h5JsBean = new H5JsBean();
             h5JsBean.setToken(bean.token);
             h5JsBean.setUserId(bean.userid);
-            String jsonstr = new Gson().toJson(h5JsBean, H5JsBean.class);
-            return jsonstr;//H5与安卓交互
+            return new Gson().toJson(h5JsBean, H5JsBean.class);//H5与安卓交互
         }
 
         @JavascriptInterface

@@ -329,8 +329,7 @@ public class HorWebviewActivity extends BaseActivity implements View.OnClickList
             h5JsBean.setToken(userSession.token);
             h5JsBean.setUserId(userSession.userid);
             Gson gson = new Gson();
-            String mtoken = gson.toJson(h5JsBean, H5JsBean.class);
-            return mtoken;
+            return gson.toJson(h5JsBean, H5JsBean.class);
         }
 
         @JavascriptInterface
@@ -349,8 +348,7 @@ public class HorWebviewActivity extends BaseActivity implements View.OnClickList
 
         @JavascriptInterface
         public int jsGetSpuid() {
-            int Newspuid = getIntent().getExtras().getInt("id", 0);
-            return Newspuid;
+            return getIntent().getExtras().getInt("id", 0);
         }
 
         @JavascriptInterface
@@ -469,8 +467,7 @@ public class HorWebviewActivity extends BaseActivity implements View.OnClickList
 
         @JavascriptInterface
         public int GetPictureBooksId() {
-            int iddd = getIntent().getExtras().getInt("huibenid", 0);
-            return iddd;
+            return getIntent().getExtras().getInt("huibenid", 0);
         }
 
         @JavascriptInterface

@@ -364,8 +364,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
             H5JsBean h5JsBean = new H5JsBean();
             h5JsBean.setToken(userSession.token);
             h5JsBean.setUserId(userSession.userid);
-            String data = new Gson().toJson(h5JsBean, H5JsBean.class);
-            return data;
+            return new Gson().toJson(h5JsBean, H5JsBean.class);
         }
 
 

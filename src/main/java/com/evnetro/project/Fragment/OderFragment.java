@@ -278,7 +278,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         // Only the close icon or submit dismisses this dialog.
         submitDialog.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams submitlp = submitDialog.getWindow().getAttributes();
-        WindowManager wm_mall = (WindowManager) getActivity().getWindowManager();
+        WindowManager wm_mall = getActivity().getWindowManager();
         // The dialog spans the full display width, sits at the bottom and is lifted 20 px from the
         // edge.
         submitlp.width = wm_mall.getDefaultDisplay().getWidth(); // 设置宽度
@@ -393,7 +393,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         dialogWindow.setGravity(Gravity.CENTER);
         dialog.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams alp = dialog.getWindow().getAttributes();
-        WindowManager wm_mall = (WindowManager) activity.getWindowManager();
+        WindowManager wm_mall = activity.getWindowManager();
         alp.width = wm_mall.getDefaultDisplay().getWidth(); // 设置宽度
         alp.y = 20;
         dialog.getWindow().setAttributes(alp);

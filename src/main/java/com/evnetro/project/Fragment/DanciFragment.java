@@ -36,7 +36,7 @@ public class DanciFragment extends BaseFragment implements View.OnClickListener 
     private TextView dancititle, dancifanyi;
     public String imagecontext, dancititlecontext, dancifanyicontext;
     public List<Fragment> fragments;
-    public int t;
+    public int index;
     public ImageView play_image;
     private boolean voiceflag = false;
     public String audiocontext;
@@ -49,7 +49,7 @@ public class DanciFragment extends BaseFragment implements View.OnClickListener 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && voiceflag) {
-            MediaPlayerUtil.getMediaPlayer().player(t, audiocontext);
+            MediaPlayerUtil.getMediaPlayer().player(index, audiocontext);
         }
     }
 
@@ -66,15 +66,15 @@ public class DanciFragment extends BaseFragment implements View.OnClickListener 
         xiayige.setOnClickListener(this);
         shangyige_image=view.findViewById(R.id.shangyige_image);
         xiayige_image=view.findViewById(R.id.xiayige_image);
-       // When t is 0, the shangyige control is disabled and shown with its inactive icon, so
+       // When index is 0, the shangyige control is disabled and shown with its inactive icon, so
        // setCurrentItem never receives -1 from it.
-       if(t==0){
+       if(index==0){
            shangyige.setEnabled(false);
            shangyige_image.setImageDrawable(getResources().getDrawable(R.mipmap.shangyigedef_icon));
        }
        // fragments must be set before the view is built. With a single-page list, both controls
        // are disabled, because 0 equals size()-1.
-       if(t==fragments.size()-1){
+       if(index==fragments.size()-1){
            xiayige.setEnabled(false);
            xiayige_image.setImageDrawable(getResources().getDrawable(R.mipmap.xiayigedef_icon));
        }
@@ -91,7 +91,7 @@ public class DanciFragment extends BaseFragment implements View.OnClickListener 
         // replay icon.
         if (!voiceflag) {
             Glide.with(getActivity()).asGif().load(R.drawable.dancivoice).centerInside().into(play_image);
-            if(getUserVisibleHint()){ MediaPlayerUtil.getMediaPlayer().player(t, audiocontext);}
+            if(getUserVisibleHint()){ MediaPlayerUtil.getMediaPlayer().player(index, audiocontext);}
             voiceflag = true;
         } else {
             Glide.with(getActivity()).load(R.mipmap.chongting_icon).centerInside().into(play_image);
@@ -104,15 +104,15 @@ public class DanciFragment extends BaseFragment implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.shangyige:
-                DanciActivity. viewPager.setCurrentItem((t - 1));
+                DanciActivity. viewPager.setCurrentItem((index - 1));
                 break;
             case R.id.rereview:
-              MediaPlayerUtil.getMediaPlayer().player(t, audiocontext);
+              MediaPlayerUtil.getMediaPlayer().player(index, audiocontext);
                 Glide.with(getActivity()).asGif().load(R.drawable.dancivoice).centerInside().into(play_image);
                 break;
 
             case R.id.xiayige:
-                DanciActivity. viewPager.setCurrentItem((t + 1));
+                DanciActivity. viewPager.setCurrentItem((index + 1));
                 break;
 
         }

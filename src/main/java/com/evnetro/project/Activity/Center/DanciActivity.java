@@ -73,7 +73,7 @@ public class DanciActivity extends BaseActivity implements View.OnClickListener 
         fragments = new ArrayList<Fragment>();
         for (int i = 0; i <list.size(); i++) {
             danciFragment = new DanciFragment();
-            danciFragment.t = i;
+            danciFragment.index = i;
             // All fragments share this one list, so once the loop ends each fragment sees every
             // page.
             danciFragment.fragments = fragments;

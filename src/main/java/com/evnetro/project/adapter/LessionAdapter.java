@@ -32,7 +32,7 @@ public class LessionAdapter extends BaseQuickAdapter<UseLessionListBean, BaseVie
      * The chest image for the unlock response being handled. onSuccess draws on this view. It is
      * null when the tapped row now shows another item.
      */
-    private ImageView bx;
+    private ImageView tappedBoxImage;
 
     /**
      * item_lession holds all four card variants and the chest row in one layout. convert only
@@ -538,7 +538,7 @@ public class LessionAdapter extends BaseQuickAdapter<UseLessionListBean, BaseVie
                 NetWorkUtil.LockBox(mContext,item.getUnitId()+"",new RetrofitListener() {
                     @Override
                     public void onSuccess(Object object) {
-                        bx=tapped.getTag(R.id.baoxiang_image)==item?tapped:null;
+                        tappedBoxImage=tapped.getTag(R.id.baoxiang_image)==item?tapped:null;
                         LessionAdapter.this.onSuccess(object);
                     }
 
@@ -578,8 +578,8 @@ public class LessionAdapter extends BaseQuickAdapter<UseLessionListBean, BaseVie
                 if(lockBoxBean.getData().getType() == 1){
                     Tool.ShowToast(mContext,lockBoxBean.getData().getWarning());
                 }else if(lockBoxBean.getData().getType() == 0){
-                    if(bx != null){
-                        bx.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.openbaoxiang_icon));
+                    if(tappedBoxImage != null){
+                        tappedBoxImage.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.openbaoxiang_icon));
                     }
                     Tool.LockBoxDialog((Activity) mContext);
                 }

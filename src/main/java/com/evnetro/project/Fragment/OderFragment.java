@@ -211,7 +211,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         Tool.ShowToast(getActivity().getApplicationContext(), e);
     }
 
-    public void showDialog(int i) {
+    public void showDialog(int row) {
         final Dialog submitDialog = new Dialog(getActivity(), R.style.ActionSheetDialogStyle);
         View submitView = LayoutInflater.from(getActivity()).inflate(R.layout.submitorder_popwindow, null);
         submitDialog.setContentView(submitView);
@@ -251,11 +251,11 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             }
         });
         TextView title = (TextView) submitView.findViewById(R.id.title);
-        title.setText(mList.get(i).getSpuName());
+        title.setText(mList.get(row).getSpuName());
         TextView payprice = (TextView) submitView.findViewById(R.id.payprice);
         // "###.##" keeps at most two decimals and drops trailing zeros. For example, 12.0 shows
         // "￥12" and 3.456 shows "￥3.46".
-        payprice.setText("￥" + new DecimalFormat("###.##").format(mList.get(i).getGetMoney()));
+        payprice.setText("￥" + new DecimalFormat("###.##").format(mList.get(row).getGetMoney()));
         TextView price = (TextView) submitView.findViewById(R.id.price);
         TextView submit = (TextView) submitView.findViewById(R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
@@ -268,7 +268,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 }
                 // The payment parameters come back through onSuccess as a PayResultBean. The
                 // dialog closes without waiting for them.
-                NetWorkUtil.GetReturnPaymethod(getActivity(), mList.get(i).getOrderId(), paytype, OderFragment.this);
+                NetWorkUtil.GetReturnPaymethod(getActivity(), mList.get(row).getOrderId(), paytype, OderFragment.this);
                 submitDialog.dismiss();
             }
         });
@@ -291,9 +291,9 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     /**
      * This is an arithmetic gate before the pay dialog: the user must pick the product of two
      * random numbers from six choices. A wrong pick shakes the panel and deals a new question. A
-     * right one opens showDialog for the row passed in as paytype.
+     * right one opens showDialog for the row passed in.
      */
-    public void FamilyLockshowDialog(Activity activity, int paytype) {
+    public void FamilyLockshowDialog(Activity activity, int row) {
         Tool.PlayVioce(126, activity);
         // Cleared while a new question is dealt. Taps that arrive while it is false are ignored.
         final boolean[] touch = {true};
@@ -357,7 +357,7 @@ public class OderFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                             if (Tool.PopPlayer != null) {
                                 Tool.PopPlayer.pause();
                             }
-                            showDialog(paytype);
+                            showDialog(row);
                         } else {
                             touch[0] = false;
                             Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.dialoganim);

@@ -102,8 +102,8 @@ public class ChoiceAdapter extends BaseQuickAdapter<EnglishNameBean.DataBean,Bas
                     PersonChoiceNameActivity.showlist=true;
                     PersonChoiceNameActivity.input_englishname.setText(PersonChoiceNameActivity.Choicename);
                     // Moves the cursor to the end of the filled-in name.
-                    Editable etg=PersonChoiceNameActivity.input_englishname.getText();
-                    Selection.setSelection(etg,etg.length());
+                    Editable editable=PersonChoiceNameActivity.input_englishname.getText();
+                    Selection.setSelection(editable,editable.length());
                 }
             }
         });

@@ -24,8 +24,8 @@ public class ChoiceHuanjieList_Adapter extends BaseQuickAdapter<DeailBean.DataBe
 
     @Override
     protected void convert(BaseViewHolder helper, final DeailBean.DataBean.ItemsBean item) {
-        // Despite its name, this holds the classiger finger GIF.
-        final ImageView dakaimage = helper.getView(R.id.classiger);
+        // Holds the classiger finger GIF.
+        final ImageView fingerimage = helper.getView(R.id.classiger);
         ImageView finishimage = helper.getView(R.id.finish_image);
         ImageView finishimage1 = helper.getView(R.id.finish_image1);
 
@@ -39,7 +39,7 @@ public class ChoiceHuanjieList_Adapter extends BaseQuickAdapter<DeailBean.DataBe
             finishimage1.setVisibility(View.GONE);
         }
 
-        Glide.with(mContext).asGif().load(R.drawable.classfiger).centerCrop().into(dakaimage);
+        Glide.with(mContext).asGif().load(R.drawable.classfiger).centerCrop().into(fingerimage);
         LinearLayout namel = helper.getView(R.id.name_L);
         helper.addOnClickListener(R.id.name_L);
         LinearLayout selectnamel = helper.getView(R.id.selectname_L);
@@ -53,16 +53,16 @@ public class ChoiceHuanjieList_Adapter extends BaseQuickAdapter<DeailBean.DataBe
         if (item.isShow()) {
             selectnamel.setVisibility(View.VISIBLE);
             namel.setVisibility(View.GONE);
-            dakaimage.setVisibility(View.VISIBLE);
+            fingerimage.setVisibility(View.VISIBLE);
             if (item.isShowfinger()) {
-                dakaimage.setVisibility(View.VISIBLE);
+                fingerimage.setVisibility(View.VISIBLE);
             } else {
-                dakaimage.setVisibility(View.GONE);
+                fingerimage.setVisibility(View.GONE);
             }
         } else {
             selectnamel.setVisibility(View.GONE);
             namel.setVisibility(View.VISIBLE);
-            dakaimage.setVisibility(View.GONE);
+            fingerimage.setVisibility(View.GONE);
         }
 
         TextView title = helper.getView(R.id.title);

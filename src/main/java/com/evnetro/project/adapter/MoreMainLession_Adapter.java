@@ -44,12 +44,12 @@ public class MoreMainLession_Adapter extends BaseQuickAdapter<Home_View_Bean.Dat
         oldprice.setText("¥"+Tool.subZeroAndDot(item.getExperiencePrice()+""));
         // The limit is shown in units of ten thousand. A limit of 25000 becomes 2.5, is formatted
         // by Tool.subZeroAndDot, and is followed by the wan string.
-        Double a =(double)item.getLimitedQuantity();
-        count.setText(mContext.getResources().getString(R.string.yishou_text)+item.getSoldQuantity()+mContext.getResources().getString(R.string.jianxianshou_text)+Tool.subZeroAndDot(a/10000+"")+
+        Double limitedQuantity =(double)item.getLimitedQuantity();
+        count.setText(mContext.getResources().getString(R.string.yishou_text)+item.getSoldQuantity()+mContext.getResources().getString(R.string.jianxianshou_text)+Tool.subZeroAndDot(limitedQuantity/10000+"")+
                 mContext.getResources().getString(R.string.wan_text));
 
-        LinearLayout imageView = helper.getView(R.id.content_L);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        LinearLayout content_L = helper.getView(R.id.content_L);
+        content_L.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

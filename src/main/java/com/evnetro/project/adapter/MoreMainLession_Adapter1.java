@@ -39,11 +39,11 @@ public class MoreMainLession_Adapter1 extends BaseQuickAdapter<MoremainLessionBe
         oldprice.setText("¥"+Tool.subZeroAndDot(item.getExperiencePrice()+""));
         // The limit is divided by 10000 to express it in wan. For example, 30000 gives 3.0 before
         // Tool.subZeroAndDot formats it.
-        Double a =(double)item.getLimitedQuantity();
-        count.setText(mContext.getResources().getString(R.string.yishou_text)+item.getSoldQuantity()+mContext.getResources().getString(R.string.jianxianshou_text)+Tool.subZeroAndDot(a/10000+"")+
+        Double limitedQuantity =(double)item.getLimitedQuantity();
+        count.setText(mContext.getResources().getString(R.string.yishou_text)+item.getSoldQuantity()+mContext.getResources().getString(R.string.jianxianshou_text)+Tool.subZeroAndDot(limitedQuantity/10000+"")+
                 mContext.getResources().getString(R.string.wan_text));
 
-        LinearLayout imageView = helper.getView(R.id.content_L);
+        LinearLayout content_L = helper.getView(R.id.content_L);
         helper.addOnClickListener(R.id.content_L);
     }
 

@@ -366,11 +366,10 @@ public class NetWorkUtil {
      *
      * @param context
      */
-    public synchronized static <T> void GetNextPackage_Infor(final Context context, String packageId, final RetrofitListener<NextPackageBean> requ) {
+    public synchronized static <T> void GetNextPackage_Infor(final Context context, String levelNo, final RetrofitListener<NextPackageBean> requ) {
         user = (UserSession) SharedPreferencesUtil.getBean(context, "user");
         Map<String, String> data = new HashMap<>();
-        // packageId is sent under the key levelNo.
-        data.put("levelNo", packageId);
+        data.put("levelNo", levelNo);
         Controller2.getMyData(context, Contants.GetNextPackage, data, NextPackageBean.class, requ);
     }
 
@@ -392,13 +391,13 @@ public class NetWorkUtil {
      *
      * @param context
      */
-    public synchronized static <T> void GoToLession(final Context context, String cojos, final RetrofitListener<ClickCourseBean> requ) {
+    public synchronized static <T> void GoToLession(final Context context, String courseId, final RetrofitListener<ClickCourseBean> requ) {
         // This overload posts to GetgotoLession and parses a ClickCourseBean. The longer overload
         // below posts to GetUseCOCOLession and parses a GoToLessionBean, so the argument list
         // alone picks the endpoint.
         user = (UserSession) SharedPreferencesUtil.getBean(context, "user");
         final Map<String, String> data = new HashMap<>();
-        data.put("courseId", cojos);
+        data.put("courseId", courseId);
         data.put("userId", user.userid);
         Controller2.postMyData2(context, Contants.GetgotoLession, data, ClickCourseBean.class, requ);
     }
@@ -427,11 +426,11 @@ public class NetWorkUtil {
      *
      * @param context
      */
-    public synchronized static <T> void GetLeesionList_Infor(final Context context, String lessionId, final RetrofitListener<LessionListBean> requ) {
+    public synchronized static <T> void GetLeesionList_Infor(final Context context, String packageId, final RetrofitListener<LessionListBean> requ) {
         user = (UserSession) SharedPreferencesUtil.getBean(context, "user");
         Map<String, String> data = new HashMap<>();
         data.put("userId", user.userid);
-        data.put("packageId", lessionId);
+        data.put("packageId", packageId);
         Controller2.getMyData(context, Contants.GetCourseList, data, LessionListBean.class, requ);
     }
 
@@ -787,18 +786,16 @@ public class NetWorkUtil {
      * 单元列表
      *
      * @param context
-     * @param packageID
-     * @param type
+     * @param unitId
+     * @param packageId
      * @param requ
      */
-    public synchronized static <T> void GetUnitStudyList(final Context context, String packageID, String type, final RetrofitListener<MoreReportListBean> requ) {
+    public synchronized static <T> void GetUnitStudyList(final Context context, String unitId, String packageId, final RetrofitListener<MoreReportListBean> requ) {
         user = (UserSession) SharedPreferencesUtil.getBean(context, "user");
         Map<String, String> map = new HashMap<>();
         map.put("userId", user.userid);
-        // Keys and parameter names do not line up: packageID is sent as unitId and type is sent as
-        // packageId, so callers pass the unit id first.
-        map.put("unitId", "" + packageID);
-        map.put("packageId", "" + type);
+        map.put("unitId", "" + unitId);
+        map.put("packageId", "" + packageId);
         map.put("englishName", user.englishName);
         Controller2.getMyData(context, Contants.GetUnitStudyList, map, MoreReportListBean.class, requ);
     }
@@ -807,15 +804,14 @@ public class NetWorkUtil {
      * 正式学习列表
      *
      * @param context
-     * @param packageID
+     * @param type
      * @param requ
      */
-    public synchronized static <T> void GetStudyList(final Context context, int packageID, final RetrofitListener<StudyReportListBean> requ) {
+    public synchronized static <T> void GetStudyList(final Context context, int type, final RetrofitListener<StudyReportListBean> requ) {
         user = (UserSession) SharedPreferencesUtil.getBean(context, "user");
         Map<String, String> map = new HashMap<>();
         map.put("userId", user.userid);
-        // packageID is sent as type.
-        map.put("type", "" + packageID);
+        map.put("type", "" + type);
         map.put("englishName", user.englishName);
         Controller2.getMyData(context, Contants.NewGetStudyList, map, StudyReportListBean.class, requ);
     }
@@ -946,12 +942,11 @@ public class NetWorkUtil {
         Controller2.getMyData(context, Contants.NewCousreDetail + user.userid + "/" + userid, map, DeailBean.class, requ);
     }
 
-    public synchronized static <T> void UnlockBox(final Context context, String makeId, final RetrofitListener<UnlockBoxBean> requ) {
+    public synchronized static <T> void UnlockBox(final Context context, String unitId, final RetrofitListener<UnlockBoxBean> requ) {
         user = (UserSession) SharedPreferencesUtil.getBean(context, "user");
         Map<String, String> map = new HashMap<>();
         map.put("userId", user.userid);
-        // makeId is sent as unitId.
-        map.put("unitId", makeId);
+        map.put("unitId", unitId);
         Controller2.postMyData2(context, Contants.jiesuobox, map, UnlockBoxBean.class, requ);
     }
 
@@ -990,51 +985,48 @@ public class NetWorkUtil {
         Controller2.getMyData(context, Contants.DaKaLession, map, DaKaBean.class, requ);
     }
 
-    public synchronized static <T> void GetFristcatalogue(final Context context, int userid, final RetrofitListener<TitleTypeBean> requ) {
+    public synchronized static <T> void GetFristcatalogue(final Context context, int type, final RetrofitListener<TitleTypeBean> requ) {
         user = (UserSession) SharedPreferencesUtil.getBean(context, "user");
         Map<String, String> map = new HashMap<>();
         map.put("userId", user.userid);
 
-        // The int parameter named userid is sent as type. The user id itself comes from the stored
-        // session.
-        map.put("type", "" + userid);
+        map.put("type", "" + type);
         Controller2.getMyData(context, Contants.GetFirstCatalogue, map, TitleTypeBean.class, requ);
     }
 
-    public synchronized static <T> void GetSecondcatalogue(final Context context, int firtid, int id, final RetrofitListener<SaiBean> requ) {
+    public synchronized static <T> void GetSecondcatalogue(final Context context, int catalogueId, int type, final RetrofitListener<SaiBean> requ) {
         user = (UserSession) SharedPreferencesUtil.getBean(context, "user");
         Map<String, String> map = new HashMap<>();
         map.put("userId", user.userid);
 
-        // The second int argument goes out as type and the first as catalogueId.
-        map.put("type", "" + id);
-        map.put("catalogueId", "" + firtid);
+        map.put("type", "" + type);
+        map.put("catalogueId", "" + catalogueId);
         Controller2.getMyData(context, Contants.GetSecondCatalogue, map, SaiBean.class, requ);
     }
 
     /**
      * Same request shape as GetMusicPage, GetMoivePage, GetHuiBenPage and GetWordPage: a fixed
-     * page size of 50 and pageid passed through unchanged. sid is concatenated, so a null sid is
-     * sent as the text "null".
+     * page size of 50 and pageIndex passed through unchanged. secondaryId is concatenated, so a null
+     * secondaryId is sent as the text "null".
      */
-    public synchronized static <T> void GetGamePage(final Context context, int id, String sid, int pageid, final RetrofitListener<GameListBean> requ) {
+    public synchronized static <T> void GetGamePage(final Context context, int firstId, String secondaryId, int pageIndex, final RetrofitListener<GameListBean> requ) {
         user = (UserSession) SharedPreferencesUtil.getBean(context, "user");
         Map<String, String> map = new HashMap<>();
         map.put("userId", user.userid);
-        map.put("firstId", "" + id);
-        map.put("secondaryId", "" + sid);
-        map.put("pageIndex", "" + pageid);
+        map.put("firstId", "" + firstId);
+        map.put("secondaryId", "" + secondaryId);
+        map.put("pageIndex", "" + pageIndex);
         map.put("pageSize", "" + 50);
         Controller2.getMyData(context, Contants.GetGamePage, map, GameListBean.class, requ);
     }
 
-    public synchronized static <T> void GetMusicPage(final Context context, int id, String sid, int pageid, final RetrofitListener<MusicListBean> requ) {
+    public synchronized static <T> void GetMusicPage(final Context context, int firstId, String secondaryId, int pageIndex, final RetrofitListener<MusicListBean> requ) {
         user = (UserSession) SharedPreferencesUtil.getBean(context, "user");
         Map<String, String> map = new HashMap<>();
         map.put("userId", user.userid);
-        map.put("firstId", "" + id);
-        map.put("secondaryId", "" + sid);
-        map.put("pageIndex", "" + pageid);
+        map.put("firstId", "" + firstId);
+        map.put("secondaryId", "" + secondaryId);
+        map.put("pageIndex", "" + pageIndex);
         map.put("pageSize", "" + 50);
         Controller2.getMyData(context, Contants.GetMusicPage, map, MusicListBean.class, requ);
     }
@@ -1048,13 +1040,13 @@ public class NetWorkUtil {
         Controller2.getMyData(context, Contants.GetGameDetail + gameid, map, GameDetailBean.class, requ);
     }
 
-    public synchronized static <T> void GetMoivePage(final Context context, int id, String sid, int pageid, final RetrofitListener<MoiveListBean> requ) {
+    public synchronized static <T> void GetMoivePage(final Context context, int firstId, String secondaryId, int pageIndex, final RetrofitListener<MoiveListBean> requ) {
         user = (UserSession) SharedPreferencesUtil.getBean(context, "user");
         Map<String, String> map = new HashMap<>();
         map.put("userId", user.userid);
-        map.put("firstId", "" + id);
-        map.put("secondaryId", "" + sid);
-        map.put("pageIndex", "" + pageid);
+        map.put("firstId", "" + firstId);
+        map.put("secondaryId", "" + secondaryId);
+        map.put("pageIndex", "" + pageIndex);
         map.put("pageSize", "" + 50);
         Controller2.getMyData(context, Contants.GetMoivePage, map, MoiveListBean.class, requ);
     }
@@ -1066,13 +1058,13 @@ public class NetWorkUtil {
         Controller2.getMyData(context, Contants.GetMoiveDetail + moiveid, map, MoiveDetailBean.class, requ);
     }
 
-    public synchronized static <T> void GetHuiBenPage(final Context context, int id, String sid, int pageid, final RetrofitListener<HuiBenListBean> requ) {
+    public synchronized static <T> void GetHuiBenPage(final Context context, int firstId, String secondaryId, int pageIndex, final RetrofitListener<HuiBenListBean> requ) {
         user = (UserSession) SharedPreferencesUtil.getBean(context, "user");
         Map<String, String> map = new HashMap<>();
         map.put("userId", user.userid);
-        map.put("firstId", "" + id);
-        map.put("secondaryId", "" + sid);
-        map.put("pageIndex", "" + pageid);
+        map.put("firstId", "" + firstId);
+        map.put("secondaryId", "" + secondaryId);
+        map.put("pageIndex", "" + pageIndex);
         map.put("pageSize", "" + 50);
         Controller2.getMyData(context, Contants.GetHuiBenPage, map, HuiBenListBean.class, requ);
     }
@@ -1084,13 +1076,13 @@ public class NetWorkUtil {
         Controller2.getMyData(context, Contants.GetHuiBenDetail + huibenid, map, HuiBenDetailBean.class, requ);
     }
 
-    public synchronized static <T> void GetWordPage(final Context context, int id, String sid, int pageid, final RetrofitListener<WordListBean> requ) {
+    public synchronized static <T> void GetWordPage(final Context context, int firstId, String secondaryId, int pageIndex, final RetrofitListener<WordListBean> requ) {
         user = (UserSession) SharedPreferencesUtil.getBean(context, "user");
         Map<String, String> map = new HashMap<>();
         map.put("userId", user.userid);
-        map.put("firstId", "" + id);
-        map.put("secondaryId", "" + sid);
-        map.put("pageIndex", "" + pageid);
+        map.put("firstId", "" + firstId);
+        map.put("secondaryId", "" + secondaryId);
+        map.put("pageIndex", "" + pageIndex);
         map.put("pageSize", "" + 50);
         Controller2.getMyData(context, Contants.GetWordPage, map, WordListBean.class, requ);
     }

@@ -44,18 +44,18 @@ public class Controller2{
                 Log.e("cdj", "======普通参数====key===" + key + "=======value===" + value);
             }
         }
-        Map<String, String> lll = new HashMap<String, String>();
+        Map<String, String> headers = new HashMap<String, String>();
         // Falls back to "0" when no token is saved. After a "701" the saved value is "", so later
         // requests send an empty token instead of "0".
-        lll.put("token", SharedPreferencesUtil.getString(mcontent,"save_token","0"));
-        lll.put("platform","2");
-        lll.put("Client-Version", TDevice.getVersionName(mcontent));
-        lll.put("device-Version",SharedPreferencesUtil.getString(mcontent,"deviceToken",""));
-        lll.put("device-Name",android.os.Build.BRAND);
-        lll.put("system-Version",android.os.Build.VERSION.RELEASE);
+        headers.put("token", SharedPreferencesUtil.getString(mcontent,"save_token","0"));
+        headers.put("platform","2");
+        headers.put("Client-Version", TDevice.getVersionName(mcontent));
+        headers.put("device-Version",SharedPreferencesUtil.getString(mcontent,"deviceToken",""));
+        headers.put("device-Name",android.os.Build.BRAND);
+        headers.put("system-Version",android.os.Build.VERSION.RELEASE);
 
-        for (Object key : lll.keySet()) {
-            String value = lll.get(key);
+        for (Object key : headers.keySet()) {
+            String value = headers.get(key);
             params.addHeader((String) key, value);
         }
 
@@ -162,29 +162,29 @@ public class Controller2{
     public synchronized static <T> void postMyData2(final Context mcontent,final String path, Map<String, String> params, final Class<T> dataBean, final RetrofitListener<T> dataInterface) {
         final RequestParams mRequestParams = new RequestParams(path);
         mRequestParams.setAsJsonContent(true);
-        Map<String, String> js = new HashMap<String, String>();
+        Map<String, String> body = new HashMap<String, String>();
         if (params != null) {
             for (String key : params.keySet()) {
                 String value = params.get(key);
-                js.put(key, value);
+                body.put(key, value);
                 Log.e("cdj", "======普通参数====key===" + key + "=======value===" + value);
             }
         }
-        Map<String, String> ll = new HashMap<String, String>();
-        mRequestParams.setBodyContent(JSON.toJSONString(js));
+        Map<String, String> headers = new HashMap<String, String>();
+        mRequestParams.setBodyContent(JSON.toJSONString(body));
 
-        ll.put("token", SharedPreferencesUtil.getString(mcontent,"save_token","0"));
-        ll.put("platform","2");
-        ll.put("Client-Version",TDevice.getVersionName(mcontent));
-        ll.put("device-Version",SharedPreferencesUtil.getString(mcontent,"deviceToken",""));
-        ll.put("device-Name",android.os.Build.BRAND);
-        ll.put("system-Version",android.os.Build.VERSION.RELEASE);
-
-
+        headers.put("token", SharedPreferencesUtil.getString(mcontent,"save_token","0"));
+        headers.put("platform","2");
+        headers.put("Client-Version",TDevice.getVersionName(mcontent));
+        headers.put("device-Version",SharedPreferencesUtil.getString(mcontent,"deviceToken",""));
+        headers.put("device-Name",android.os.Build.BRAND);
+        headers.put("system-Version",android.os.Build.VERSION.RELEASE);
 
 
-        for (Object keys : ll.keySet()) {
-            String value = ll.get(keys);
+
+
+        for (Object keys : headers.keySet()) {
+            String value = headers.get(keys);
             mRequestParams.addHeader((String) keys, value);
         }
         x.http().post(mRequestParams, new Callback.CommonCallback<String>() {

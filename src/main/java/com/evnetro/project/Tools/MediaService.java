@@ -47,7 +47,7 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 	/**
 	 * Last buffering percentage reported by the player, 0 to 100, sent to the handler as msg.what.
 	 */
-	private int cc;
+	private int bufferPercent;
 	public static int Music_id;
 	/**
 	 * Index into Musicmlist1 of the current track; next and previous wrap around at both ends.
@@ -142,7 +142,7 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 					@Override
 					public void onBufferingUpdate(MediaPlayer mp, int percent) {
 						if (handler != null) {
-							cc = percent;
+							bufferPercent = percent;
 							LoginTimeAccount();
 						}
 					}
@@ -180,7 +180,7 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 				play.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
 					public void onBufferingUpdate(MediaPlayer mp, int percent) {
 						if (handler != null) {
-							cc = percent;
+							bufferPercent = percent;
 							LoginTimeAccount();
 						}
 					}
@@ -230,7 +230,7 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 					play.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
 						public void onBufferingUpdate(MediaPlayer mp, int percent) {
 							if (handler != null) {
-								cc = percent;
+								bufferPercent = percent;
 								LoginTimeAccount();
 							}
 						}
@@ -293,7 +293,7 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 					play.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
 						public void onBufferingUpdate(MediaPlayer mp, int percent) {
 							if (handler != null) {
-								cc = percent;
+								bufferPercent = percent;
 								LoginTimeAccount();
 							}
 						}
@@ -332,7 +332,7 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 					play.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
 						public void onBufferingUpdate(MediaPlayer mp, int percent) {
 							if (handler != null) {
-								cc = percent;
+								bufferPercent = percent;
 								LoginTimeAccount();
 							}
 						}
@@ -370,7 +370,7 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 					play.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
 						public void onBufferingUpdate(MediaPlayer mp, int percent) {
 							if (handler != null) {
-								cc = percent;
+								bufferPercent = percent;
 								LoginTimeAccount();
 							}
 						}
@@ -438,7 +438,7 @@ public class MediaService extends Service implements MediaPlayer.OnCompletionLis
 			} catch (IllegalStateException e) {
 				return;
 			}
-			msg.what = cc;
+			msg.what = bufferPercent;
 			if (!isSeekbarChaning) {
 				handler.sendMessage(msg);
 			}

@@ -50,8 +50,8 @@ public class  ScollLinearLayoutManager extends LinearLayoutManager{
 
 
 
-    public void setSpeedSlow(float aa) {
-        // Adds 0.3 × density, e.g. aa = 10 with density 3 gives 10.9.
-        MILLISECONDS_PER_INCH =aa+contxt.getResources().getDisplayMetrics().density*0.3f;
+    public void setSpeedSlow(float msPerInch) {
+        // Adds 0.3 × density, e.g. msPerInch = 10 with density 3 gives 10.9.
+        MILLISECONDS_PER_INCH =msPerInch+contxt.getResources().getDisplayMetrics().density*0.3f;
     }
 }

@@ -31,9 +31,9 @@ public class NewSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        LinearLayoutManager ms= (LinearLayoutManager) parent.getLayoutManager();
-        if(ms.getOrientation()==LinearLayoutManager.VERTICAL){  //竖向
-            if (parent.getChildAdapterPosition(view) == ms.getItemCount() - 1) {
+        LinearLayoutManager layoutManager= (LinearLayoutManager) parent.getLayoutManager();
+        if(layoutManager.getOrientation()==LinearLayoutManager.VERTICAL){  //竖向
+            if (parent.getChildAdapterPosition(view) == layoutManager.getItemCount() - 1) {
                 outRect.bottom = 0;
             }
             outRect.top = topBottom;

@@ -32,7 +32,7 @@ public class MusicPlayService extends Service {
     /**
      * True when the activity at the top of AppManager's stack is one of the four study screens.
      */
-    private boolean PActitivity(){
+    private boolean isStudyScreenShown(){
         return AppManager.getAppManager().currentActivity().getClass().equals(StudyCenterAct.class) ||
                 AppManager.getAppManager().currentActivity().getClass().equals(StudyListAct.class) ||
                 AppManager.getAppManager().currentActivity().getClass().equals(StudyChoiceAct.class) ||
@@ -48,7 +48,7 @@ public class MusicPlayService extends Service {
             @Override
             public void onScreenOn() {
                 if (player != null) {
-                    // Same check as PActitivity. After the screen turns on, music resumes only on
+                    // Same check as isStudyScreenShown. After the screen turns on, music resumes only on
                     // a study screen.
                     if(AppManager.getAppManager().currentActivity().getClass().equals(StudyCenterAct.class) ||
                             AppManager.getAppManager().currentActivity().getClass().equals(StudyListAct.class) ||
@@ -95,14 +95,14 @@ public class MusicPlayService extends Service {
                             }
                             // The first completion restarts the track and turns on looping. After
                             // that, no further completion callbacks arrive.
-                            if (PActitivity()) {
+                            if (isStudyScreenShown()) {
                                 player.start();
                                 player.setLooping(true);
                             }
                         }
                     });
                 } else if (!player.isPlaying()) {
-                    if (PActitivity()) {
+                    if (isStudyScreenShown()) {
                         player.start();
                     }
                 }

@@ -98,6 +98,18 @@ public class StudyJobsTest {
         return ((RecyclerView) a.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The lesson card at the given unit and place as the list's adapters bind it, whether or not it is laid out yet. */
+    private static View boundCard(Activity a, int unit, int lesson) {
+        return bound(bound(a.findViewById(R.id.Lessionlist), unit).findViewById(R.id.lessionlist), lesson);
+    }
+
+    private static View bound(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
     /** The lesson card at the given unit and place, as the list shows it now. */
     private static View card(Activity a, int unit, int lesson) {
         return ((RecyclerView) row(a, R.id.Lessionlist, unit).findViewById(R.id.lessionlist)).findViewHolderForAdapterPosition(lesson).itemView;
@@ -212,7 +224,7 @@ public class StudyJobsTest {
     @Test
     public void classInLessonsAwayFromTheCurrentOneShowTheirClassTime() {
         StudyListAct list = lessons("13800000001");
-        View classIn = card(list, 1, 3);
+        View classIn = boundCard(list, 1, 3);
         assertEquals(R.id.nomal_lession, shown(classIn));
         assertEquals(View.VISIBLE, classIn.findViewById(R.id.nomalzhibo_L).getVisibility());
         assertFalse(text(classIn, R.id.nomalzhibo_content).isEmpty());
@@ -225,7 +237,7 @@ public class StudyJobsTest {
         AppRun.await(() -> packages.getAdapter().getItemCount() == 2);
         row(choice, R.id.courselist, 0).findViewById(R.id.item_image).performClick();
         StudyListAct same = loaded(open(StudyListAct.class));
-        View chosen = card(same, 1, 3);
+        View chosen = boundCard(same, 1, 3);
         assertEquals(R.id.nomal_lession, shown(chosen));
         assertEquals(View.VISIBLE, chosen.findViewById(R.id.nomalzhibo_L).getVisibility());
     }

@@ -179,20 +179,13 @@ public class StudyDetailsAct extends BaseActivity implements BaseQuickAdapter
                     }
                 } else if (appToCocosBean.getData().getReponseType() == 1) {//跳转直播
                     // From API 23 the live page opens from the permission callback; below API 23
-                    // permissions are granted at install, so it opens directly.
+                    // permissions are granted at install, so the callback is run with both granted.
                     if (Build.VERSION.SDK_INT >= 23) {
                         requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
                                 1000);
                     } else {
-                        intent = new Intent(this, ClassWebviewActivity.class);
-                        intent.putExtra("url", appToCocosBean.getData().getToLessonVO().getToCoUrl());
-                        intent.putExtra("title", "");
-                        startActivity(intent);
-                        Intent intent1 = new Intent(this, MusicPlayService.class);
-                        TimeBean timeBean = new TimeBean();
-                        timeBean.setFlag(1);
-                        intent1.putExtra("command", timeBean);
-                        startService(intent1);
+                        onRequestPermissionsResult(1000, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
+                                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
                     }
                 } else if (appToCocosBean.getData().getReponseType() == 2) {//跳转报告
                     Intent intent = new Intent(this, MusicPlayService.class);

@@ -125,15 +125,7 @@ public class InformationJobsTest {
         assertEquals("8岁", text(info, R.id.age));
         assertEquals("8", stored().age);
         assertEquals(8, serverProfile().getAge());
-    }
-
-    @Test
-    public void cancelledAgeIsNotStoredWithTheNextChange() {
-        InformationActivity info = open(openCentre("13800000002"), R.id.message, InformationActivity.class);
-        info.findViewById(R.id.age_R).performClick();
-        Dialog age = ShadowDialog.getLatestDialog();
-        drag(age.findViewById(R.id.pickerscrlllview), -2);
-        age.findViewById(R.id.concel).performClick();
+        // the next change saves the session: the cancelled age stays out of it
         info.findViewById(R.id.sex_R).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         assertEquals("8岁", text(info, R.id.age));

@@ -89,7 +89,7 @@ public class NetWorkUtil {
      * Posts the stored push device token with the current user id. The two guards below make this
      * a no-op unless a token exists and has not been posted yet.
      */
-    public synchronized static <T> void PostDeiveToken(Context context, RetrofitListener<LoginSuccessBean> requ) {
+    public synchronized static <T> void PostDeiveToken(final Context context, final RetrofitListener<LoginSuccessBean> requ) {
         // The "" default makes a missing key and an empty stored token both end the call here,
         // with nothing sent and requ never called.
         if ("".equals(SharedPreferencesUtil.getString(context, "deviceToken", ""))) {
@@ -108,11 +108,27 @@ public class NetWorkUtil {
         data.put("deviceType", "android");
         data.put("env", "test");
         data.put("userId", user.userid);
-        Controller2.postMyData2(context, Contants.PostDeviceToken, data, LoginSuccessBean.class, requ);
-        // The flag is written as soon as the request is handed to Controller2, before any reply
-        // reaches requ, so every later call returns at the check above whatever the outcome of
-        // this one.
-        SharedPreferencesUtil.putBoolean(context, "pushDeviceToken", true);
+        // The flag is written only once the server has taken the token, so a post that failed is
+        // sent again by a later call.
+        Controller2.postMyData2(context, Contants.PostDeviceToken, data, LoginSuccessBean.class, new RetrofitListener<LoginSuccessBean>() {
+            @Override
+            public void onSuccess(LoginSuccessBean listModel) {
+                if (listModel.isSuccess()) {
+                    SharedPreferencesUtil.putBoolean(context, "pushDeviceToken", true);
+                }
+                requ.onSuccess(listModel);
+            }
+
+            @Override
+            public void onError(String msg) {
+                requ.onError(msg);
+            }
+
+            @Override
+            public void closeRefresh() {
+                requ.closeRefresh();
+            }
+        });
     }
 
     /**

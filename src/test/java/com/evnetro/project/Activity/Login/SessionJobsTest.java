@@ -42,6 +42,7 @@ import com.evnetro.project.Beans.UserInforBean;
 import com.evnetro.project.MainActivity;
 import com.evnetro.project.R;
 import com.evnetro.project.TestApp;
+import com.evnetro.project.Tools.Contants;
 import com.evnetro.project.Tools.NetWorkUtil;
 import com.evnetro.project.Tools.UserSession;
 import com.evnetro.project.Utils.AppManager;
@@ -242,5 +243,22 @@ public class SessionJobsTest {
         settle();
         assertEquals(device, TestApp.SERVER.deviceToken("13800000002"));
         assertNotEquals("", device);
+    }
+
+    @Test
+    public void pushDeviceTokenThatTheServerRefusedIsSentAgain() {
+        AppRun.signIn("13800000002");
+        SharedPreferencesUtil.putString(app, "deviceToken", "device-token-1");
+        String save = Contants.PostDeviceToken;
+        Contants.PostDeviceToken = TestApp.SERVER.baseUrl() + "thirdserver/app/push/missing";
+        try {
+            main();
+            settle();
+        } finally {
+            Contants.PostDeviceToken = save;
+        }
+        assertFalse(SharedPreferencesUtil.getBoolean(app, "pushDeviceToken", false));
+        main();
+        AppRun.await(() -> "device-token-1".equals(TestApp.SERVER.deviceToken("13800000002")));
     }
 }

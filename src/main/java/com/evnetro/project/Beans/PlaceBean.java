@@ -8,5 +8,20 @@ public class PlaceBean {
     }
 
     public static class DataBean extends AdressListBean.DataBean {
+        private String provinceCode;
+        private String cityCode;
+        private String districtCode;
+
+        public String getProvinceCode() {
+            return provinceCode;
+        }
+
+        public String getCityCode() {
+            return cityCode;
+        }
+
+        public String getDistrictCode() {
+            return districtCode;
+        }
     }
 }

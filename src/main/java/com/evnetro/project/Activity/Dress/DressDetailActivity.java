@@ -83,8 +83,8 @@ public class DressDetailActivity extends BaseActivity implements View.OnClickLis
                 // exit below enables it again.
                 save.setEnabled(false);
 
-                // Filled before validation; the region names and codes are whatever the picker
-                // last set.
+                // Filled before validation; the region names and codes are the loaded address's
+                // or whatever the picker last set.
                 Map<String, String> map = new HashMap<>();
                 map.put("address", detail_adress.getText().toString());
                 map.put("cityName", cityName);
@@ -331,6 +331,13 @@ public class DressDetailActivity extends BaseActivity implements View.OnClickLis
             // Stored names are joined without spaces, unlike the text the picker writes.
             adress_text.setText(placeBean.getData().getProvinceName() + placeBean.getData().getCityName() + placeBean.getData().getDistrictName());
             detail_adress.setText(placeBean.getData().getAddress());
+            // The loaded region is what a save sends until the picker sets another.
+            provinceName = placeBean.getData().getProvinceName();
+            provinceCode = placeBean.getData().getProvinceCode();
+            cityName = placeBean.getData().getCityName();
+            cityCode = placeBean.getData().getCityCode();
+            districtName = placeBean.getData().getDistrictName();
+            districtCode = placeBean.getData().getDistrictCode();
             // Restores the default flag together with its matching icon.
             if (placeBean.getData().isHasDefault()) {
                 check = true;

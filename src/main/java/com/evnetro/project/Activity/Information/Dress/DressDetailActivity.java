@@ -321,6 +321,13 @@ public class DressDetailActivity extends BaseActivity implements View.OnClickLis
             // space-separated text.
             adress_text.setText(placeBean.getData().getProvinceName() + placeBean.getData().getCityName() + placeBean.getData().getDistrictName());
             detail_adress.setText(placeBean.getData().getAddress());
+            // The loaded region is what a save sends until the picker sets another.
+            provinceName = placeBean.getData().getProvinceName();
+            provinceCode = placeBean.getData().getProvinceCode();
+            cityName = placeBean.getData().getCityName();
+            cityCode = placeBean.getData().getCityCode();
+            districtName = placeBean.getData().getDistrictName();
+            districtCode = placeBean.getData().getDistrictCode();
             // Mirrors the toggle in onClick so the icon and the flag stay in step.
             if (placeBean.getData().isHasDefault()) {
                 check = true;

@@ -90,9 +90,11 @@ public class LessionDetailActivity extends BaseActivity implements BaseQuickAdap
                 break;
             case R.id.teacher_L:
                 Tool.Point(this, "Teacher_Detail");
+                // Nothing opens until the details have loaded, as with the step buttons.
+                if (lessionDetailBean == null) {
+                    break;
+                }
                 intent = new Intent(this, TeacherDetailActivity.class);
-                // Needs lessionDetailBean, which is set only after the first LessionDetailBean
-                // response.
                 intent.putExtra("id", lessionDetailBean.getData().getTeacherId() + "");
                 startActivity(intent);
                 break;
@@ -151,6 +153,22 @@ public class LessionDetailActivity extends BaseActivity implements BaseQuickAdap
 
     private void GetData() {
         NetWorkUtil.GetLeesionDetail_Infor(this, courseId, this);
+    }
+
+    /**
+     * Reloads the details while the AI step is finished but its report is not there yet.
+     */
+    private final Runnable poll = new Runnable() {
+        @Override
+        public void run() {
+            GetData();
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        loading_R.removeCallbacks(poll);
+        super.onDestroy();
     }
 
     private void InitView() {
@@ -224,9 +242,10 @@ public class LessionDetailActivity extends BaseActivity implements BaseQuickAdap
     @Override
     public void onSuccess(Object obj) {
         if (obj instanceof LessionDetailBean) {
-            lessionDetailBean = (LessionDetailBean) obj;
-            // On a failed response nothing is updated and the previous screen state stays.
-            if (lessionDetailBean.isSuccess()) {
+            // On a failed response nothing is updated and the previous details and screen state
+            // stay.
+            if (((LessionDetailBean) obj).isSuccess()) {
+                lessionDetailBean = (LessionDetailBean) obj;
                 Glide.with(this).load(lessionDetailBean.getData().getCourseCover()).centerCrop().into(lession_image);
                 Glide.with(this).load(lessionDetailBean.getData().getPhotoPath()).centerCrop().into(teacher_image);
                 teacher_text.setText(getResources().getString(R.string.lessionteacher_text) + lessionDetailBean.getData().getTeacherName());
@@ -283,12 +302,8 @@ public class LessionDetailActivity extends BaseActivity implements BaseQuickAdap
 
                 } else if (lessionDetailBean.getData().getNewClassStatus() == 2) {
                     loading_R.setVisibility(View.VISIBLE);
-                    try {
-                        Thread.sleep(5 * 1000);
-                        GetData();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    // Asks again in five seconds without holding up the screen meanwhile.
+                    loading_R.postDelayed(poll, 5 * 1000);
                 } else {
                     loading_R.setVisibility(View.GONE);
                     report_RecycleView.setVisibility(View.GONE);

@@ -60,7 +60,13 @@ public class OldCourseMapJobsTest {
     @Test
     public void lessonDetailShowsStepsEntersTheOpenOneAndListsReports() {
         AppRun.signIn("13800000001");
-        LessionDetailActivity detail = start(LessionDetailActivity.class, new Intent().putExtra("courseId", "10003"));
+        LessionDetailActivity detail;
+        synchronized (TestApp.SERVER) {
+            detail = start(LessionDetailActivity.class, new Intent().putExtra("courseId", "10003"));
+            // the teacher tapped before the details arrive opens nothing
+            detail.findViewById(R.id.teacher_L).performClick();
+            assertNull(shadowOf(detail).peekNextStartedActivity());
+        }
         AppRun.await(() -> "Numbers".equals(text(detail, R.id.package_title)));
         assertEquals("第3课", text(detail, R.id.package_content));
         assertTrue(text(detail, R.id.teacher_text).endsWith("David"));

@@ -258,7 +258,7 @@ public class StudyListAct extends BaseActivity implements BaseQuickAdapter.OnIte
                     return;
                 }
                 RecyclerView itemRecyclerView = (RecyclerView) unitView.findViewById(R.id.lessionlist);
-                int height = itemRecyclerView.getHeight() / itemRecyclerView.getAdapter().getItemCount();
+                int height = itemRecyclerView.getHeight() / Math.max(1, itemRecyclerView.getAdapter().getItemCount());
 
                 lessionlist.smoothScrollBy((getResources().getDimensionPixelOffset(R.dimen.qb_px_185) + getResources().getDimensionPixelSize(R.dimen.qb_px_6)) * nei, 0);
 

@@ -236,7 +236,9 @@ public class ClassWebviewActivity extends BaseActivity implements View.OnClickLi
             mywebview.removeAllViews();
             ((ViewGroup) mywebview.getParent()).removeView(mywebview);
             mywebview.destroy();
-            mywebview.pauseTimers();
+            // Pauses this view alone: pauseTimers would stop the timers of every web view in the
+            // app, such as the report page opened as this one closes.
+            mywebview.onPause();
             mywebview = null;
         }
     }
